@@ -1,0 +1,9 @@
+package com.drarerix.musiconline.bus;
+
+/**
+ * Signal event with no fields; receivers get only its type.
+ */
+public class CountDownload {
+    public CountDownload(int valueCountDownload){
+    }
+}

@@ -1,0 +1,16 @@
+package com.drarerix.musiconline.net.listener;
+
+import com.drarerix.musiconline.model.AudioExtract;
+
+import java.util.ArrayList;
+
+import org.schabi.newpipe.extractor.Page;
+
+/**
+ * Search callback: success carries the results and the Page used to request more.
+ */
+public interface OnSearchResult {
+    void onSearchSuccessful(ArrayList<AudioExtract> arrayList, Page page);
+
+    void onSearchFailed(String str);
+}
