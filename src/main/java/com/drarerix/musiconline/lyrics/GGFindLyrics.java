@@ -7,7 +7,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarerix.musiconline.net.VolleySingleton;
-import com.liulishuo.filedownloader.FileDownloadMonitor;
+import org.jsoup.Jsoup;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -42,7 +42,7 @@ public class GGFindLyrics {
     }
     StringRequest stringRequest =
         new StringRequest(Request.Method.GET, url, response -> {
-            Element doc = FileDownloadMonitor.parse(response);
+            Element doc = Jsoup.parse(response);
             try {
               // first() yields null when no element matches; the resulting exception is caught
               // below and reported as onFailed.
