@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.utils.PreferenceUtils;
 
 public class DialogTooltipHeadphone {
@@ -11,6 +12,16 @@ public class DialogTooltipHeadphone {
 
     public DialogTooltipHeadphone(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Shows the tooltip; a tap on it goes to onTooltipClicked.
+     */
+    public void show() {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.dialog_tooltip_headphone);
+        dialog.findViewById(R.id.tooltipHeadphone).setOnClickListener(v -> onTooltipClicked(dialog, v));
+        dialog.show();
     }
 
     /**

@@ -20,12 +20,12 @@ import com.drarerix.musiconline.ui.activity.category.CategoryActivity
 
 class ArtistBillboardActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.rvArtist)
     internal lateinit var rvArtist: RecyclerView
     private lateinit var mAdapter: BillBoardArtistAdapter
     private var lstBillBoard = ArrayList<BillBoardArtist>()
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     fun onClick() {
         super.onBackPressed()
     }

@@ -53,19 +53,19 @@ import org.schabi.newpipe.extractor.Page
 class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnItemSelected,
         OnlineAudioAdapter.OnLoadMoreListener, LoadMoreListener {
 
-    @BindView
+    @BindView(R.id.rvCategory)
     internal lateinit var rvCategory: RecyclerView
-    @BindView
+    @BindView(R.id.tvTitle)
     internal lateinit var tvTitle: TextView
-    @BindView
+    @BindView(R.id.loadingView)
     internal lateinit var loadingView: AVLoadingIndicatorView
-    @BindView
+    @BindView(R.id.errorView)
     internal lateinit var errorView: LinearLayout
-    @BindView
+    @BindView(R.id.playerView)
     internal lateinit var playerView: PlayerView
-    @BindView
+    @BindView(R.id.imgArtist)
     internal lateinit var imgArtist: ImageView
-    @BindView
+    @BindView(R.id.adView)
     internal lateinit var adView: FrameLayout
 
     private var mBound = false
@@ -99,7 +99,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
 
     private var mLastClickTime: Long = 0
 
-    @OnClick
+    @OnClick(R.id.btnSearch, R.id.btnBack)
     fun onClick(view: View) {
         when (view.id) {
             R.id.btnSearch -> {

@@ -260,6 +260,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
             mTvEmpty.setVisibility(View.VISIBLE);
             imgError.setVisibility(View.VISIBLE);
         }
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -267,6 +268,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
