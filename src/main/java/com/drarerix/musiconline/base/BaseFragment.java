@@ -7,14 +7,10 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.drarerix.musiconline.bus.MessageEvent;
 import com.drarerix.musiconline.utils.PreferenceUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-
 /**
- * Base of the app's fragments: settings at hand and the event bus while started.
+ * Base of the app's fragments: settings at hand.
  */
 public class BaseFragment extends Fragment {
     public PreferenceUtils preferenceUtils;
@@ -23,23 +19,6 @@ public class BaseFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         preferenceUtils = PreferenceUtils.getInstance(context);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
-    /** Lets every fragment register with the bus, including those without events of their own. */
-    @Subscribe
-    public void onMessageEvent(MessageEvent event) {
     }
 
     public void hideKeyboard(View view) {
