@@ -78,6 +78,7 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else {
             holder.itemView.setVisibility(0);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         }
     }
     

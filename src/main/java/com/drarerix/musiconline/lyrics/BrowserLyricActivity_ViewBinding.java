@@ -77,7 +77,7 @@ public class BrowserLyricActivity_ViewBinding implements Unbinder {
       }
     });
     // This view only gets a click handler; the target has no field for it.
-    view = Utils.findRequiredView(source, R.id.btn_copy, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tooltip_copy, "method 'OnClick'");
     view7f0a0082 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
