@@ -11,6 +11,10 @@ public class MusicPlayServiceUrl {
     public String url;
     public ArrayList<AudioExtract> lstRecomend;
 
+    public MusicPlayServiceUrl(String url) {
+        this(null, url, new ArrayList<>());
+    }
+
     public MusicPlayServiceUrl(String name, String url,ArrayList<AudioExtract> lstRecomend) {
         this.url = url;
         this.lstRecomend = lstRecomend;

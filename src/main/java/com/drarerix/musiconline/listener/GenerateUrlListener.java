@@ -1,7 +1,10 @@
 package com.drarerix.musiconline.listener;
 
 /**
- * Declares no methods, so implementing it adds no callbacks.
+ * Answer of a stream URL look-up: the URL, or a failure code.
  */
 public interface GenerateUrlListener {
+    void onGetUrlAudioSuccess(String url);
+
+    void onGetUrlAudioFailed(int code);
 }
