@@ -144,7 +144,7 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
 
         trendingAdapter = new OnlineAudioAdapter(this, this);
         rvTrending.setHasFixedSize(true);
-        rvTrending.setLayoutManager(new LinearLayoutManager(1, false));
+        rvTrending.setLayoutManager(new LinearLayoutManager(this, 1, false));
         rvTrending.setAdapter(trendingAdapter);
 
         CanvasUtils.setRequestConfiguration(
@@ -164,7 +164,7 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
             PreferenceUtils.getInstance(TrendingActivity.this).mPref.edit()
                     .putInt("com.ionestarapp.musicplayer.POSITION_TRENDING", i).apply();
         });
-        rvNation.setLayoutManager(new LinearLayoutManager(0, false));
+        rvNation.setLayoutManager(new LinearLayoutManager(this, 0, false));
         rvNation.setHasFixedSize(true);
         rvNation.setAdapter(mNationalTrendingAdapter);
 
