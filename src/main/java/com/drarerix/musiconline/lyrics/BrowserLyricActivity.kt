@@ -45,13 +45,13 @@ import org.greenrobot.eventbus.ThreadMode
 
 class BrowserLyricActivity : BaseActivity() {
 
-    @BindView(R.id.webview_lyric)
+    @BindView(R.id.webview_lyric_preview)
     lateinit var webviewLyric: WebView
-    @BindView(R.id.loading_progress)
+    @BindView(R.id.view_loading_lyric)
     lateinit var loadingView: BootstrapProgressBar
     @BindView(R.id.tooltip_copy)
     lateinit var tooltipCopy: LinearLayout
-    @BindView(R.id.view_ask_save_lyric)
+    @BindView(R.id.view_ask_save_lyrics)
     lateinit var viewAskSaveLyric: ConstraintLayout
 
     @BindView(R.id.btn_save_lyric)
@@ -227,11 +227,11 @@ class BrowserLyricActivity : BaseActivity() {
 
         ButterKnife.bind(this)
 
-        // All three extras are required. A null platform value assigned to these non-null
-        // properties throws.
-        titleOnline = intent.getStringExtra("TITLE")
-        url = intent.getStringExtra("URL_LYRIC")
-        song = intent.getParcelableExtra("SONG")
+        // All three extras are required. A missing one makes the !! below throw, as these are non-null
+        // properties.
+        titleOnline = intent.getStringExtra("TITLE")!!
+        url = intent.getStringExtra("URL_LYRIC")!!
+        song = intent.getParcelableExtra<Song>("SONG")!!
 
         mLyricsHelper = LyricsHelper(this)
         mLyricsDao = LyricsDao(mLyricsHelper)
