@@ -1,7 +1,10 @@
 package com.drarerix.musiconline.listener;
 
+import com.drarerix.musiconline.model.AudioExtract;
+
 /**
- * Declares no methods, so implementing it adds no callbacks.
+ * A tap on an online item of the now-playing list.
  */
 public interface OnItemNowPlayingOnlineClick {
+    void onItemOnlineClick(AudioExtract audioExtract, int position);
 }
