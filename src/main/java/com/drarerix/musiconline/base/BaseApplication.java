@@ -8,14 +8,13 @@ import android.os.Build;
 import com.drarerix.musiconline.bus.NotifyDeleteMusic;
 import com.drarerix.musiconline.model.Song;
 import com.google.android.exoplayer2.upstream.cache.Cache;
-import com.liulishuo.filedownloader.FileDownloader;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
 /**
- * The application: holds the player's shared cache and sets up the downloader at start.
+ * The application: holds the player's user agent and shared cache.
  */
 public class BaseApplication extends Application {
     /** The player screen while it is open, null otherwise. */
@@ -29,7 +28,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         userAgent = getPackageName() + " (Linux; Android " + Build.VERSION.RELEASE + ")";
-        FileDownloader.setup(this);
     }
 
     public static void setContext(Context mContext) {
