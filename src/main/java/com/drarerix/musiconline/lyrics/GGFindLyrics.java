@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.drarerix.musiconline.net.OnlineHost;
 import com.drarerix.musiconline.net.VolleySingleton;
 import org.jsoup.Jsoup;
 
@@ -36,7 +37,7 @@ public class GGFindLyrics {
     String url = null;
     try {
       // Encoding keeps spaces and non-ASCII titles intact in the query, e.g. "a b" becomes "a+b".
-      url = "https://www.google.com/search?q=lyric+"+URLEncoder.encode(musicTitle,"UTF-8");
+      url = OnlineHost.url("https://www.google.com/search?q=lyric+"+URLEncoder.encode(musicTitle,"UTF-8"));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
