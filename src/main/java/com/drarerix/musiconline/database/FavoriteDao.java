@@ -80,6 +80,14 @@ public class FavoriteDao  {
 	}
 	
 	/**
+	 * Removes the playlist row with this id; returns the number of rows removed.
+	 */
+	public long deleteFavorite(String favoriteId) {
+		sqLiteDatabase = database.getWritableDatabase();
+		return sqLiteDatabase.delete("FAVORITE_TABLE", "FAVORITE_ID = ?", new String[] {favoriteId});
+	}
+
+	/**
 	 * Lists user playlists only; rows with the four reserved names are skipped. It also closes the
 	 * helper.
 	 */

@@ -16,6 +16,10 @@ public class FavoriteSqliteHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// FAVORITE_ID is the primary key, so inserting a duplicate id fails.
 		db.execSQL("CREATE TABLE IF NOT EXISTS FAVORITE_TABLE(FAVORITE_ID TEXT PRIMARY KEY, FAVORITE_NAME NVARCHAR)");
+		// The four reserved lists, stored under their own names (the playlist count leaves them out).
+		for (String name : new String[] {"DEFAULT_FAVORITE", "RECENTLY_ADDED", "LAST_PLAYED", "MOST_PLAYED"}) {
+			db.execSQL("INSERT INTO FAVORITE_TABLE VALUES (?, ?)", new Object[] {name, name});
+		}
 	}
 
 	@Override

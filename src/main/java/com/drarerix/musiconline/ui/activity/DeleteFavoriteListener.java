@@ -11,12 +11,13 @@ public class DeleteFavoriteListener implements AskYesNoListener {
     }
 
     /**
-     * Deletes the favorite list by its favorite_id, then calls setDataIntent() to refresh the
-     * screen.
+     * Deletes the favorite list's songs and its row by its favorite_id, then calls setDataIntent()
+     * to refresh the screen.
      */
     @Override
     public void onYesClick() {
         listSongActivity.songListDao.deleteFavoriteDB(listSongActivity.playlist.favorite_id);
+        listSongActivity.dialogFavorite.favoriteDao.deleteFavorite(listSongActivity.playlist.favorite_id);
         listSongActivity.setDataIntent();
     }
 

@@ -90,21 +90,18 @@ public class ListSongActivity_ViewBinding implements Unbinder {
                 // Menu item 1 is hidden when there is no playlist and for the three built-in
                 // lists, which are matched by name. Any other playlist shows it.
                 if (target.playlist == null) {
-                    target.popup.mMenu.getItem(1).setVisible(false);
+                    target.popup.getMenu().getItem(1).setVisible(false);
                 } else {
                     if (target.playlist.name.equals("RECENTLY_ADDED") ||
                             target.playlist.name.equals("MOST_PLAYED") ||
                             target.playlist.name.equals("LAST_PLAYED")) {
-                        target.popup.mMenu.getItem(1).setVisible(false);
+                        target.popup.getMenu().getItem(1).setVisible(false);
                     } else {
-                        target.popup.mMenu.getItem(1).setVisible(true);
+                        target.popup.getMenu().getItem(1).setVisible(true);
                     }
                 }
-                // tryShow() fails without an anchor view. That is treated as a programming error
-                // and thrown.
-                if (!target.popup.mPopup.tryShow()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                // show() throws IllegalStateException when the popup has no anchor view.
+                target.popup.show();
             }
         });
 
