@@ -73,7 +73,9 @@ class MediaControlButtonReceiver : BroadcastReceiver() {
                             mWakeLock!!.acquire(10000)
                             mHandler.sendMessageDelayed(msg, delay.toLong())
                         } else {
-                            val i = Intent(context, BroadcastControl::class.java)
+                            // The service registers BroadcastControl at run time, so it is reached by
+                            // action within this package, not by class name.
+                            val i = Intent().setPackage(context.packageName)
                             i.action = command
                             context.sendBroadcast(i)
                         }
@@ -108,7 +110,7 @@ class MediaControlButtonReceiver : BroadcastReceiver() {
                             // This is the context passed to obtainMessage when the press was
                             // received.
                             val mContext = msg.obj as Context
-                            val i = Intent(mContext, BroadcastControl::class.java)
+                            val i = Intent().setPackage(mContext.packageName)
                             i.action = action
                             mContext.sendBroadcast(i)
                         }

@@ -466,7 +466,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       if (!listOnLine.isEmpty()) {
         if (preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.SHUFFLE_MUSIC", false)) {
           // parseRunning is true while generateUrlMusicUtils resolves a stream URL, and any
-          // request during that time only shows a wait message. In the shown code, only
+          // request during that time only shows a wait message. Both URL callbacks,
           // OnMusicPlayServiceUrlFailed and stopServiceAndCloseNotification clear it.
           if (!parseRunning) {
             // listPreviousOnline is the history stack used by priveSong. The current song is
@@ -1741,18 +1741,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             tv_timmer.setText("");
           }
           // timer is in milliseconds and ticks once per second. For example, 600000 counts down
-          // ten minutes and then stops the service. Starting a new timer cancels the previous one.
-          countDownTimer = new CountDownTimer(timer, 1000) {
-            @Override public void onTick(long millisUntilFinished) {
-              if (tv_timmer != null) {
-                tv_timmer.setText(CanvasUtils.convertDuration(millisUntilFinished));
-              }
-            }
-
-            @Override public void onFinish() {
-              stopServiceAndCloseNotification();
-            }
-          };
+          // ten minutes and then pauses playback. Starting a new timer cancels the previous one.
+          countDownTimer = new SleepTimer(this, timer, 1000);
           countDownTimer.start();
           break;
         }
@@ -1833,6 +1823,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
   public void onGetUrlAudioSuccess(String res) {
     Log.e("ID", "" + mCurrentOnline.toString());
     Log.e("Length", "Respone: " + res);
+    parseRunning = false;
     // An empty resolved URL skips to the next song instead of building a player.
     if(res.isEmpty()){
       next();
@@ -1856,6 +1847,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
 
   @Override
   public void onGetUrlAudioFailed(int res) {
+    parseRunning = false;
     CanvasUtils.error(this, getString(R.string.cant_not_play));
     EventBus.getDefault().postSticky(new ShowLoadingOnlineEvent(false));
     tvNextSong.setVisibility(View.INVISIBLE);
@@ -1989,7 +1981,11 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
   }
 
   public class MusicServiceBinder extends Binder {
+    public final MusicPlayerService service = MusicPlayerService.this;
 
+    public MusicPlayerService getService() {
+      return MusicPlayerService.this;
+    }
   }
 
   // endregion
@@ -2081,19 +2077,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
                 .asBitmap()
                 .load(
                     IS_PLAYING_ONLINE ? (Object) R.drawable.logo : CanvasUtils.uri(lstOffline.get(songPos).albumId))
-                .into(new CustomTarget<Bitmap>() {
-                  @Override public void onResourceReady(@NonNull Bitmap resource,
-                      @Nullable Transition<? super Bitmap> transition) {
-                    // Show the cover in the notification
-                    if (mBuilder != null) {
-                      mBuilder.setLargeIcon(resource);
-                      setUpNotificationData();
-                    }
-                  }
-
-                  @Override public void onLoadCleared(@Nullable Drawable placeholder) {
-                  }
-                });
+                .into(new NotificationIconTarget(MusicPlayerService.this));
             initAdapterControlFrgSong();
             if (tv_name != null) {
               tv_name.setText(IS_PLAYING_ONLINE ? mCurrentOnline.title

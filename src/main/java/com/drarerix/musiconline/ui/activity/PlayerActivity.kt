@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageButton
@@ -42,6 +43,7 @@ import com.drarerix.musiconline.database.SongListDao
 import com.drarerix.musiconline.database.SongListSqliteHelper
 import com.drarerix.musiconline.listener.OnItemNowPlayingOnlineClick
 import com.drarerix.musiconline.listener.OnItemSongClickListener
+import com.drarerix.musiconline.model.AudioExtract
 import com.drarerix.musiconline.model.Song
 import com.drarerix.musiconline.service.DownloadMp3Service
 import com.drarerix.musiconline.service.MusicPlayerService
@@ -151,16 +153,14 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
 
         // Returning false leaves the touch unconsumed, so the shuffle click still reaches
         // onClickControl.
-        btn_shuffle.setOnTouchListener { view, motionEvent ->
-            false
-        }
+        btn_shuffle.setOnTouchListener(PlayerActivityTouchListener.INSTANCE)
         songListSqliteHelper = SongListSqliteHelper(this, "DEFAULT_FAVORITE")
         songListDao = SongListDao(songListSqliteHelper)
 
         for (i in 0 until navigation.menu.size()) {
             val item = navigation.menu.getItem(i)
             // Consuming the long click stops the navigation items' default long-press handling.
-            findViewById<View>(item.itemId).setOnLongClickListener { true }
+            findViewById<View>(item.itemId)!!.setOnLongClickListener(PlayerActivityLongClickListener.INSTANCE)
         }
 
         dialogMoreSongUtil = DialogMoreSongUtil(this, this, true)
@@ -487,6 +487,19 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
         }
     }
 
+    /**
+     * A tapped recommendation in the now-playing list is played online like any other item.
+     */
+    override fun onItemOnlineClick(audioExtract: AudioExtract, position: Int) {
+        val intent = Intent(this, MusicPlayerService::class.java)
+        intent.action = "com.ionestarapp.musicplayer.ACTION.SETDATAONLINEPLAYER"
+        intent.putExtra("com.ionestarapp.musicplayer.ACTION.SETDATAONLINEPLAYER", audioExtract)
+        startService(intent)
+        if (mSliding.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            mSliding.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
+        }
+    }
+
     override fun onBackPressed() {
         // The first back press only collapses the now-playing panel. The next one unbinds and
         // leaves.
@@ -592,6 +605,18 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
 
                 }
             })
+        }
+    }
+
+    companion object {
+        /** Body of the shuffle button's touch listener; the touch is left unconsumed. */
+        @JvmStatic
+        fun `_lambda$init$0`(view: View, motionEvent: MotionEvent) {
+        }
+
+        /** Body of the navigation items' long-click listener; the long click is consumed. */
+        @JvmStatic
+        fun `_lambda$init$1`(view: View) {
         }
     }
 

@@ -45,13 +45,12 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.pagerControl = Utils.findRequiredViewAsType(source, R.id.pager_control, "field 'pagerControl'", SwipeViewPager.class);
+        target.pagerControl = Utils.findRequiredViewAsType(source, R.id.pagerControl, "field 'pagerControl'", SwipeViewPager.class);
         target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
 
-        // Field names differ from the ids (btn_priveBig is bound to btn_playPreBig). The
-        // description strings only label binding errors.
-        view = Utils.findRequiredView(source, R.id.btn_playPreBig, "field 'btn_priveBig' and method 'onClickControl'");
-        target.btn_priveBig = Utils.castView(view, R.id.btn_playPreBig, "field 'btn_priveBig'", ImageView.class);
+        // The description strings only label binding errors.
+        view = Utils.findRequiredView(source, R.id.btn_priveBig, "field 'btn_priveBig' and method 'onClickControl'");
+        target.btn_priveBig = Utils.castView(view, R.id.btn_priveBig, "field 'btn_priveBig'", ImageView.class);
         view7f0a009b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +59,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.btn_playNextBig, "field 'btn_NextBig' and method 'onClickControl'");
-        target.btn_NextBig = Utils.castView(view, R.id.btn_playNextBig, "field 'btn_NextBig'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_NextBig, "field 'btn_NextBig' and method 'onClickControl'");
+        target.btn_NextBig = Utils.castView(view, R.id.btn_NextBig, "field 'btn_NextBig'", ImageView.class);
         view7f0a0092 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +69,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.btn_playBig, "field 'btn_playPause' and method 'onClickControl'");
-        target.btn_playPause = Utils.castView(view, R.id.btn_playBig, "field 'btn_playPause'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_playPause, "field 'btn_playPause' and method 'onClickControl'");
+        target.btn_playPause = Utils.castView(view, R.id.btn_playPause, "field 'btn_playPause'", ImageView.class);
         view7f0a0099 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,8 +104,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
         target.tv_artist = Utils.findRequiredViewAsType(source, R.id.tv_artist, "field 'tv_artist'", TextView.class);
 
-        view = Utils.findRequiredView(source, R.id.btn_now_Playing, "field 'btn_now_Playing' and method 'onClickControl'");
-        target.btn_now_Playing = Utils.castView(view, R.id.btn_now_Playing, "field 'btn_now_Playing'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_nowPlaying, "field 'btn_now_Playing' and method 'onClickControl'");
+        target.btn_now_Playing = Utils.castView(view, R.id.btn_nowPlaying, "field 'btn_now_Playing'", ImageView.class);
         view7f0a00b4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +125,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         });
 
         target.rv_nowPlaying = Utils.findRequiredViewAsType(source, R.id.rv_nowPlaying, "field 'rv_nowPlaying'", RecyclerView.class);
-        target.seekBarSmall = Utils.findRequiredViewAsType(source, R.id.seekbarSmall, "field 'seekBarSmall'", AppCompatSeekBar.class);
+        target.seekBarSmall = Utils.findRequiredViewAsType(source, R.id.seekBarSmall, "field 'seekBarSmall'", AppCompatSeekBar.class);
 
         view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClickControl'");
         target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
@@ -138,8 +137,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.ibtn_favorite, "field 'btnFavorite' and method 'onAddToFavorite'");
-        target.btnFavorite = Utils.castView(view, R.id.ibtn_favorite, "field 'btnFavorite'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btnFavorite, "field 'btnFavorite' and method 'onAddToFavorite'");
+        target.btnFavorite = Utils.castView(view, R.id.btnFavorite, "field 'btnFavorite'", ImageButton.class);
         view7f0a00af = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

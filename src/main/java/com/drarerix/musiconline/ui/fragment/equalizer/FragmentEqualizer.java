@@ -26,8 +26,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.CanvasUtils;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.adapter.PresetNameAdapter;
@@ -373,6 +376,34 @@ public class FragmentEqualizer extends BaseFragment {
         spinnerAdapter = new SpinnerAdapter(getContext(), lstSpinner);
         spiner.setAdapter(spinnerAdapter);
         spinnerAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Save preset dialog: the user presets (spinner entries between the ten built-in ones and the
+     * last, custom one) to update, or a new name to add.
+     */
+    @OnClick(R.id.img_save_preset)
+    public void showDialogSavePreset() {
+        ArrayList<String> lstSaved = new ArrayList<>(lstSpinner.subList(10, lstSpinner.size() - 1));
+        ArrayList<String> lstCustom = new ArrayList<>(lstSaved);
+        String[] namePreset = {""};
+        int[] indexPreset = {-1};
+        dialog_save = new Dialog(getContext());
+        dialog_save.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog_save.setContentView(R.layout.dialog_save_preset);
+        RecyclerView rvPreset = dialog_save.findViewById(R.id.rv_preset);
+        TextView tvEmpty = dialog_save.findViewById(R.id.tv_empty);
+        TextView btnSave = dialog_save.findViewById(R.id.tv_save);
+        PresetNameAdapter adapter = new PresetNameAdapter(lstCustom,
+                name -> onPresetNameSelected(namePreset, indexPreset, lstCustom, lstSaved, btnSave, name));
+        rvPreset.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvPreset.setAdapter(adapter);
+        tvEmpty.setVisibility(lstCustom.isEmpty() ? View.VISIBLE : View.GONE);
+        dialog_save.findViewById(R.id.btn_add_preset).setOnClickListener(
+                v -> onAddPresetNameClick(lstCustom, btnSave, adapter, rvPreset, namePreset, tvEmpty, v));
+        btnSave.setOnClickListener(v -> onSavePresetClick(namePreset, lstCustom, lstSaved, customPreset, indexPreset, v));
+        dialog_save.findViewById(R.id.tv_cancel).setOnClickListener(this::onCancelSaveClick);
+        dialog_save.show();
     }
 
     // Cancel button of the save preset dialog
