@@ -156,7 +156,15 @@ public class SearchActivity extends BaseActivity implements OnItemClickedSearch,
             showSuggestions(new ArrayList<>());
             return;
         }
-        // TODO suggestions request
+        ExtractorHelper.suggestionsFor(text)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    // A late answer for text no longer typed, or for the query just searched, is dropped.
+                    if (text.equals(mEdtSearch.getText().toString().trim()) && !text.equals(mQuery)) {
+                        showSuggestions(new ArrayList<>(list));
+                    }
+                }, throwable -> showSuggestions(new ArrayList<>()));
     }
 
     public void showSuggestions(ArrayList<String> suggestions) {

@@ -397,6 +397,26 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
     }
 
 
+    /**
+     * The chart fills both the home list (first six) and lstTop100, which "see more" passes on.
+     */
+    @Override
+    public void onLoadArtistSuccess(ArrayList<BillBoardArtist> artists) {
+        loadingArtist.setVisibility(View.GONE);
+        lstTop100.clear();
+        lstTop100.addAll(artists);
+        mBillBoardArtistAdapter.lst.clear();
+        mBillBoardArtistAdapter.lst.addAll(artists);
+        mBillBoardArtistAdapter.notifyDataSetChanged();
+        tvEmptyArtist.setVisibility(artists.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLoadArtistFailed() {
+        loadingArtist.setVisibility(View.GONE);
+        tvEmptyArtist.setVisibility(lstTop100.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void onClickArtistBillboard(BillBoardArtist artist) {
         startActivity(new Intent(getContext(), CategoryActivity.class).putExtra("DATA_ARTIST", artist));
