@@ -24,9 +24,12 @@ import com.drarerix.musiconline.database.lyric.LyricsOnline;
 import com.drarerix.musiconline.model.LyricOnlineModel;
 import com.drarerix.musiconline.model.Song;
 import com.drarerix.musiconline.model.lyrics.SynchronizedLyricsLRC;
+import com.drarerix.musiconline.net.OnlineHost;
 import com.drarerix.musiconline.service.MusicPlayerService;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -208,8 +211,19 @@ public class LyricsFragment extends Fragment implements GGFindLyrics.OnFindLyric
         }
         Intent intent = new Intent(getContext(), BrowserLyricActivity.class);
         intent.putExtra("TITLE", song.title);
-        intent.putExtra("URL_LYRIC", GGFindLyrics.getUrlSearch(song.title));
+        intent.putExtra("URL_LYRIC", urlSearch(song.title));
         intent.putExtra("SONG", song);
         startActivity(intent);
+    }
+
+    /**
+     * The same search page that GGFindLyrics reads.
+     */
+    public static String urlSearch(String title) {
+        try {
+            return OnlineHost.url("https://www.google.com/search?q=lyric+" + URLEncoder.encode(title, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 }
