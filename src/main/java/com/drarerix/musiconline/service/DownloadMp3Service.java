@@ -6,6 +6,7 @@ import android.media.MediaScannerConnection;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.IBinder;
+import android.webkit.MimeTypeMap;
 
 import androidx.transition.CanvasUtils;
 
@@ -100,7 +101,8 @@ public class DownloadMp3Service extends Service implements GenerateUrlListener {
     public void onGetUrlAudioSuccess(String res) {
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         folder.mkdirs();
-        String name = currentDownload.title.replaceAll("[\\\\/:*?\"<>|]", "_") + ".mp3";
+        String ext = MimeTypeMap.getFileExtensionFromUrl(res);
+        String name = currentDownload.title.replaceAll("[\\\\/:*?\"<>|]", "_") + "." + (ext.isEmpty() ? "mp3" : ext);
         FileDownloader.getImpl().create(res).setPath(new File(folder, name).getAbsolutePath())
                 .setListener(new Mp3DownloadListener()).start();
     }
