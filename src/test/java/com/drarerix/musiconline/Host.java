@@ -37,8 +37,11 @@ public final class Host {
         }
     }
 
-    /** Creates the app's services and answers their binds, as the system would. */
-    public static void createServices() {
+    /** Creates the app's services and answers their binds, as the system would. A new app gets a new event bus. */
+    public static void createServices() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         services.clear();
         for (Class<? extends Service> type : java.util.List.of(MusicPlayerService.class, DownloadMp3Service.class)) {
