@@ -1350,9 +1350,13 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       }
     }
     if(!listTemp.isEmpty()){
-      tvNextSong.setVisibility(View.INVISIBLE);
       listOnLine.clear();
       listOnLine.addAll(listTemp);
+    }
+    // The URL can resolve before the player screen is bound; its pages then show listOnLine
+    // when they bind.
+    if(!listTemp.isEmpty() && tvNextSong != null && adapterNowPlaying != null){
+      tvNextSong.setVisibility(View.INVISIBLE);
       adapterNowPlaying.lstOffline.clear();
       adapterNowPlaying.listOnline.clear();
       adapterNowPlaying.listOnline.addAll(listOnLine);
@@ -1850,7 +1854,9 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
     parseRunning = false;
     CanvasUtils.error(this, getString(R.string.cant_not_play));
     EventBus.getDefault().postSticky(new ShowLoadingOnlineEvent(false));
-    tvNextSong.setVisibility(View.INVISIBLE);
+    if (tvNextSong != null) {
+      tvNextSong.setVisibility(View.INVISIBLE);
+    }
   }
 
   public void stopServiceAndCloseNotification() {

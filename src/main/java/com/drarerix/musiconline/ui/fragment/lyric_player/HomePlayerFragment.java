@@ -20,7 +20,8 @@ import com.drarerix.musiconline.service.MusicPlayerService;
 
 /**
  * Page 0 of the player: the "play next" line, the sleep timer and its countdown, and the lyrics.
- * The service writes into the two labels once it is bound.
+ * The service writes into the two labels once it is bound; a recommendation that arrived earlier
+ * is shown on binding.
  */
 public class HomePlayerFragment extends BaseFragment {
 
@@ -36,6 +37,10 @@ public class HomePlayerFragment extends BaseFragment {
             MusicPlayerService musicPlayerService = ((MusicPlayerService.MusicServiceBinder) service).getService();
             musicPlayerService.tvNextSong = tvNextSong;
             musicPlayerService.tv_timmer = tvTimmer;
+            if (musicPlayerService.IS_PLAYING_ONLINE && !musicPlayerService.listOnLine.isEmpty()) {
+                tvNextSong.setText(getString(R.string.txt_play_next) + ": " + musicPlayerService.listOnLine.get(0).title);
+                tvNextSong.setVisibility(View.VISIBLE);
+            }
             mBound = true;
         }
 
