@@ -466,7 +466,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       if (!listOnLine.isEmpty()) {
         if (preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.SHUFFLE_MUSIC", false)) {
           // parseRunning is true while generateUrlMusicUtils resolves a stream URL, and any
-          // request during that time only shows a wait message. Both URL callbacks,
+          // request during that time only shows a wait message. onGetUrlAudioSuccess/Failed,
           // OnMusicPlayServiceUrlFailed and stopServiceAndCloseNotification clear it.
           if (!parseRunning) {
             // listPreviousOnline is the history stack used by priveSong. The current song is
