@@ -49,6 +49,10 @@ public class Prepare {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK,
                 "-J", rDir.toString(), "-F", apk.toString(), "--extra-packages", String.join(":", packages),
                 "-S", genRes.getParent().toString(), "-S", base.resolve("src/main/res").toString()));
+        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+            cmd.add("-A");
+            cmd.add(base.resolve("src/main/assets").toString());
+        }
         for (Path d : resDirs) {
             cmd.add("-S");
             cmd.add(d.toString());
