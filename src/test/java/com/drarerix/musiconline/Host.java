@@ -42,6 +42,12 @@ public final class Host {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // A player service an earlier test left running was never destroyed, which is what clears this in the app.
+        MusicPlayerService.isServiceRunning = false;
+        // An earlier test that ended before a bound click re-enabled clicks would keep ButterKnife's clicks off.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Application app = RuntimeEnvironment.getApplication();
         services.clear();
         for (Class<? extends Service> type : java.util.List.of(MusicPlayerService.class, DownloadMp3Service.class)) {

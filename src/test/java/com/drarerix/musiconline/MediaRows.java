@@ -20,9 +20,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drarerix.musiconline.service.MusicPlayerService;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /**
  * The device's MediaStore for the offline tests as the system answers it: audio rows, and the albums and artists
@@ -49,12 +46,6 @@ public class MediaRows extends ContentProvider {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaRows.class, "media");
-        // A player service an earlier test left running was never destroyed, which is what clears this in the app.
-        MusicPlayerService.isServiceRunning = false;
-        // An earlier test that ended before a bound click re-enabled clicks would keep ButterKnife's clicks off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         File[] files = new File[count];
         for (int i = 0; i < count; i++) {
