@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
             int pos = 0;
             String name = Locale.getDefault().toString();
             ArrayList<LocaleLanguage> lstSearchContent = AppConstants.getListLocate(getContext());
-            for (int i = 0; i < lstSearchContent.size() - 1; i++) {
+            for (int i = 0; i < lstSearchContent.size(); i++) {
                 if (name.equals(lstSearchContent.get(i).locate)) {
                     pos = i;
                     break;
