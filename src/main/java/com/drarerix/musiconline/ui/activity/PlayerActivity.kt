@@ -36,6 +36,7 @@ import com.drarerix.musiconline.adapter.PagerAdapter
 import com.drarerix.musiconline.base.BaseActivity
 import com.drarerix.musiconline.base.BaseApplication
 import com.drarerix.musiconline.bus.AddToLoveSong
+import com.drarerix.musiconline.bus.DownloadServiceStart
 import com.drarerix.musiconline.bus.EndSong
 import com.drarerix.musiconline.bus.FinishDownload
 import com.drarerix.musiconline.bus.StopService
@@ -94,6 +95,8 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
     lateinit var btn_loop: ImageView
     @BindView(R.id.btn_more)
     lateinit var btn_more: ImageView
+    @BindView(R.id.btn_download)
+    lateinit var btn_download: ImageView
     @BindView(R.id.btn_nowPlaying)
     lateinit var btn_now_Playing: ImageView
     @BindView(R.id.btn_back)
@@ -288,7 +291,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
         pagerControl!!.currentItem = intent.getIntExtra("TAB_POSITION", 0)
     }
 
-    @OnClick(R.id.btn_nowPlaying, R.id.btn_back, R.id.btn_priveBig, R.id.btn_NextBig, R.id.btn_playPause, R.id.btn_shuffle, R.id.btn_loop, R.id.btn_more)
+    @OnClick(R.id.btn_nowPlaying, R.id.btn_back, R.id.btn_priveBig, R.id.btn_NextBig, R.id.btn_playPause, R.id.btn_shuffle, R.id.btn_loop, R.id.btn_more, R.id.btn_download)
     fun onClickControl(view: View) {
         val intent: Intent
         when (view.id) {
@@ -354,6 +357,8 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
                 // not keep extending the block.
                 mLastClickTime = SystemClock.elapsedRealtime()
             }
+            R.id.btn_download -> EventBus.getDefault().postSticky(DownloadServiceStart(musicPlayerService.mCurrentOnline,
+                    musicPlayerService.mCurrentOnline.urlVideo, "audio/mpeg"))
             R.id.btn_nowPlaying -> if (mSliding!!.panelState != SlidingUpPanelLayout.PanelState.EXPANDED) {
                 mSliding!!.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
             }
@@ -405,9 +410,11 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
             if (musicPlayerService.IS_PLAYING_ONLINE) {
                 btn_more!!.visibility = View.INVISIBLE
                 btnFavorite.visibility = View.INVISIBLE
+                btn_download.visibility = View.VISIBLE
             } else {
                 btn_more!!.visibility = View.VISIBLE
                 btnFavorite.visibility = View.VISIBLE
+                btn_download.visibility = View.INVISIBLE
             }
         }
 

@@ -39,6 +39,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     public View view7f0a00b2;
     public View view7f0a0084;
     public View view7f0a00af;
+    public View viewDownload;
 
     @UiThread
     public PlayerActivity_ViewBinding(PlayerActivity target, View source) {
@@ -117,6 +118,16 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_more, "field 'btn_more' and method 'onClickControl'");
         target.btn_more = Utils.castView(view, R.id.btn_more, "field 'btn_more'", ImageView.class);
         view7f0a00b2 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClickControl(clickedView);
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.btn_download, "field 'btn_download' and method 'onClickControl'");
+        target.btn_download = Utils.castView(view, R.id.btn_download, "field 'btn_download'", ImageView.class);
+        viewDownload = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -204,6 +215,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             target.tv_artist = null;
             target.btn_now_Playing = null;
             target.btn_more = null;
+            target.btn_download = null;
             target.rv_nowPlaying = null;
             target.seekBarSmall = null;
             target.btnBack = null;
@@ -229,6 +241,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             view7f0a0084 = null;
             view7f0a00af.setOnClickListener(null);
             view7f0a00af = null;
+            viewDownload.setOnClickListener(null);
+            viewDownload = null;
         }
     }
 }
