@@ -22,7 +22,6 @@ import com.drarerix.musiconline.utils.PreferenceUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,6 @@ public class DownloadTest {
     public void startApp() throws Exception {
         ConfigApp.instance = null;
         PreferenceUtils.instance = null;
-        MusicPlayerService.isServiceRunning = false;
         Host.startCatalogue();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         main = (MainActivity) Host.start();
@@ -56,12 +54,6 @@ public class DownloadTest {
         music = (MusicPlayerService) Host.services.get(MusicPlayerService.class.getName());
         service = (DownloadMp3Service) Host.services.get(DownloadMp3Service.class.getName());
         assertTrue(Host.idleUntil(() -> downloads.mBound));
-    }
-
-    /** The player service's running flag is static: a new process starts without it. */
-    @After
-    public void endProcess() {
-        MusicPlayerService.isServiceRunning = false;
     }
 
     static AudioExtract song(String id, String title) {

@@ -25,7 +25,6 @@ import com.drarerix.musiconline.utils.PreferenceUtils;
 
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,17 +47,10 @@ public class LyricsTest {
     public void startApp() throws Exception {
         ConfigApp.instance = null;
         PreferenceUtils.instance = null;
-        MusicPlayerService.isServiceRunning = false;
         Host.startCatalogue();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         main = (MainActivity) Host.start();
         service = (MusicPlayerService) Host.services.get(MusicPlayerService.class.getName());
-    }
-
-    /** The player service's running flag is static: a new process starts without it. */
-    @After
-    public void endProcess() {
-        MusicPlayerService.isServiceRunning = false;
     }
 
     /** A song in the music folder: a copy of the catalogue's WAV, or an empty file that no tagger can read. */
