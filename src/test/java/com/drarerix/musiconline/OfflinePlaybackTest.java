@@ -26,7 +26,6 @@ import com.drarerix.musiconline.ui.activity.main.MainActivity;
 import com.drarerix.musiconline.ui.activity.song.ActivitySong;
 import com.google.android.exoplayer2.Player;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +45,6 @@ public class OfflinePlaybackTest {
     @Before
     public void freshApp() throws Exception {
         new HomeTest().freshApp();
-        MusicPlayerService.isServiceRunning = false;
-    }
-
-    /** The flag is static and no service is destroyed here: the next test's app must not find one running. */
-    @After
-    public void leave() {
-        MusicPlayerService.isServiceRunning = false;
     }
 
     static MusicPlayerService service() {

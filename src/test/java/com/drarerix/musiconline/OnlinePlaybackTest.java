@@ -19,7 +19,6 @@ import com.drarerix.musiconline.ui.fragment.home.HomeFragment;
 import com.drarerix.musiconline.ui.fragment.lyric_player.HomePlayerFragment;
 import com.google.android.exoplayer2.Player;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +33,8 @@ public class OnlinePlaybackTest {
     @Before
     public void freshApp() throws Exception {
         new HomeTest().freshApp();
-        MusicPlayerService.isServiceRunning = false;
         // an hour long: waiting for the server moves the clock on, and no song may end meanwhile
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-    }
-
-    /** The flag is static and no service is destroyed here: the next test's app must not find one running. */
-    @After
-    public void leave() {
-        MusicPlayerService.isServiceRunning = false;
     }
 
     static MusicPlayerService service() {
