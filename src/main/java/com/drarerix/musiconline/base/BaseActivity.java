@@ -3,9 +3,11 @@ package com.drarerix.musiconline.base;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -66,6 +68,12 @@ public class BaseActivity extends AppCompatActivity {
     /** Called when the player service stops; screens that depend on it override this. */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStopService(StopService stopService) {
+    }
+
+    /** Opens the write-settings page for this app; the song waits in ringtone until the user returns. */
+    public void onNeedPermisionWriteSetting(Song song) {
+        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+        ringtone = song;
     }
 
     public void setRingtone(Song song) {

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -229,12 +227,6 @@ public class ListSongActivity extends BaseActivity implements OnItemSongClickLis
     public void onDeleteSongSuccessFull(Song song) {
         lstAudio.remove(song);
         showList();
-    }
-
-    @Override
-    public void onNeedPermisionWriteSetting(Song song) {
-        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
-        ringtone = song;
     }
 
     /** The renamed playlist is kept in the extras so setDataIntent reads the new name. */

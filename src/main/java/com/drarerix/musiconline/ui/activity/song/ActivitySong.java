@@ -3,11 +3,9 @@ package com.drarerix.musiconline.ui.activity.song;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -165,12 +163,6 @@ public class ActivitySong extends BaseActivity implements SongListenner, OnItemS
     public void onDeleteSongSuccessFull(Song song) {
         lstMusic.remove(song);
         showList();
-    }
-
-    @Override
-    public void onNeedPermisionWriteSetting(Song song) {
-        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
-        ringtone = song;
     }
 
     @Override
