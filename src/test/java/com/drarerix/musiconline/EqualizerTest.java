@@ -23,7 +23,6 @@ import com.drarerix.musiconline.ui.fragment.bassbosster.FragmentBassBosster;
 import com.drarerix.musiconline.ui.fragment.equalizer.FragmentEqualizer;
 import com.drarerix.musiconline.widget.VerticalSeekBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class EqualizerTest {
     @Before
     public void freshApp() throws Exception {
         new OfflinePlaybackTest().freshApp();
-    }
-
-    @After
-    public void leave() {
-        MusicPlayerService.isServiceRunning = false;
     }
 
     /** A user's drag of the bar to progress, as its listener hears it, then the service's handling. */

@@ -21,7 +21,6 @@ import com.drarerix.musiconline.ui.activity.PlayerActivity;
 import com.drarerix.musiconline.ui.fragment.lyric_player.HomePlayerFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class PlayerScreenTest {
     @Before
     public void freshApp() throws Exception {
         new OfflinePlaybackTest().freshApp();
-    }
-
-    @After
-    public void leave() {
-        MusicPlayerService.isServiceRunning = false;
     }
 
     /** Taps a bound button once the looper has run (the debounce), then hands its start to the service. */
