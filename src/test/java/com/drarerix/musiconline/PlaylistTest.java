@@ -117,6 +117,30 @@ public class PlaylistTest {
         }
     }
 
+    /** Job 9: songs hearted on the player screen show in Favourite songs, and one un-hearted leaves it. */
+    @Test
+    public void favouriteSongsListFollowsTheHeart() throws Exception {
+        MediaRows.install(4);
+        MainActivity main = (MainActivity) Host.start();
+        ActivitySong songs = tap(main, item(OfflineLibraryTest.tabs(main), 0));
+        Host.idleUntil(() -> songs.musicPlayerService != null);
+        PlayerActivity player = tap(songs, item(songs.rv_song, 0));
+        PlayerScreenTest.click(player.btnFavorite);
+        PlayerScreenTest.click(player.btn_NextBig);
+        OfflinePlaybackTest.playing("Bravo");
+        PlayerScreenTest.click(player.btnFavorite);
+        ActivityPlaylist lists = tap(main, item(OfflineLibraryTest.tabs(main), 4));
+        item(lists.rvMostPlaylist, 3).performClick();
+        ActivityController<ListSongActivity> screen = MediaRows.open(lists);
+        ListSongActivity list = screen.get();
+        assertShows(list.tv_title, "Favourite songs");
+        assertShows(list.rvListSong, "Alpha", "Bravo");
+        PlayerScreenTest.click(player.btnFavorite);
+        screen.pause().resume();
+        assertShows(list.rvListSong, "Alpha");
+        assertEquals(1, list.lstAudio.size());
+    }
+
     /** Rules: the reserved names and a name in use are refused, for a new playlist and as a new name. */
     @Test
     public void reservedAndTakenNamesAreRefused() throws Exception {

@@ -26,8 +26,8 @@ import com.drarerix.musiconline.ui.dialog.DialogFavoriteListener;
 import java.util.ArrayList;
 
 /**
- * The built-in lists (recently added, last played, most played) above the user's playlists, and
- * the button that makes a new playlist.
+ * The built-in lists (recently added, last played, most played, favourite songs) above the user's
+ * playlists, and the button that makes a new playlist.
  */
 public class ActivityPlaylist extends BaseActivity implements DialogFavoriteListener {
     @BindView(R.id.btn_add_new_playlist)
@@ -59,6 +59,7 @@ public class ActivityPlaylist extends BaseActivity implements DialogFavoriteList
         lstBuiltIn.add(new Favorite("RECENTLY_ADDED", getString(R.string.txt_recently_added)));
         lstBuiltIn.add(new Favorite("LAST_PLAYED", getString(R.string.txt_last_played)));
         lstBuiltIn.add(new Favorite("MOST_PLAYED", getString(R.string.txt_most_played)));
+        lstBuiltIn.add(new Favorite("DEFAULT_FAVORITE", getString(R.string.txt_favorite_song)));
         rvMostPlaylist.setLayoutManager(new LinearLayoutManager(this));
         rvMostPlaylist.setAdapter(new AddPlaylistSongAdapter(this, lstBuiltIn, position -> {
             Favorite builtIn = lstBuiltIn.get(position);
