@@ -17,6 +17,7 @@ import android.media.RingtoneManager;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 
 import com.drarerix.musiconline.database.FavoriteDao;
 import com.drarerix.musiconline.database.FavoriteSqliteHelper;
@@ -24,6 +25,7 @@ import com.drarerix.musiconline.database.SongListDao;
 import com.drarerix.musiconline.database.SongListSqliteHelper;
 import com.drarerix.musiconline.model.Song;
 import com.drarerix.musiconline.service.MusicPlayerService;
+import com.drarerix.musiconline.ui.activity.PlayerActivity;
 import com.drarerix.musiconline.ui.activity.main.MainActivity;
 import com.drarerix.musiconline.ui.activity.song.ActivitySong;
 
@@ -88,6 +90,36 @@ public class MoreDialogTest {
         assertEquals(3, musicRows(songs));
         assertShows(songs.tv_count_song_frgSong, "3 songs");
         assertFalse(Host.screen(songs.rv_song).contains("Delta"));
+    }
+
+    /** Deleting the playing song's file: the bar's player opens and next goes on; a queue emptied by deletes stops. */
+    @Test
+    public void deletingThePlayingSongKeepsThePlayerUsable() throws Exception {
+        MediaRows.install(3);
+        MainActivity main = (MainActivity) Host.start();
+        ActivitySong songs = tap(main, item(OfflineLibraryTest.tabs(main), 0));
+        Host.idleUntil(() -> songs.musicPlayerService != null);
+        item(songs.rv_song, 1).performClick();
+        OfflinePlaybackTest.playing("Bravo");
+        more(songs, 1, R.id.btn_delete_file);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(View.VISIBLE, main.mainPlayerView.getVisibility());
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        PlayerActivity player = tap(main, main.mainPlayerView);
+        Host.idleUntil(() -> true);
+        assertEquals("Alpha", player.tv_name.getText().toString());
+        PlayerScreenTest.click(player.btn_NextBig);
+        OfflinePlaybackTest.playing("Charlie");
+
+        more(songs, 0, R.id.btn_delete_file);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        OfflinePlaybackTest.playing("Charlie");
+        more(songs, 0, R.id.btn_delete_file);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Host.idleUntil(() -> !MusicPlayerService.isServiceRunning);
+        assertTrue(songs.musicPlayerService.lstOffline.isEmpty());
+        assertEquals(View.GONE, main.mainPlayerView.getVisibility());
+        assertTrue(player.isFinishing());
     }
 
     /** Deleting a song whose file is already gone says so, and the song leaves the list and the MediaStore. */

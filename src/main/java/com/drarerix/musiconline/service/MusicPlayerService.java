@@ -1389,15 +1389,21 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN) public void onDeleteSong(
       NotifyDeleteMusic event) {
-    // If the deleted song is the current one, indexOf returns -1 and songPos becomes -1.
+    // A deleted current song leaves songPos on the song before it, so next plays the one after it;
+    // an emptied queue stops as at its end.
     if (!lstOffline.isEmpty()) {
       Song curenSong = lstOffline.get(songPos);
       Song deleteSong = event.song;
       for (int i = 0; i < lstOffline.size(); i++) {
         if (lstOffline.get(i).mSongPath.equals(deleteSong.mSongPath)) {
           lstOffline.remove(i);
-          songPos = lstOffline.indexOf(curenSong);
+          songPos = lstOffline.contains(curenSong) ? lstOffline.indexOf(curenSong)
+              : Math.max(i - 1, 0);
         }
+      }
+      if (lstOffline.isEmpty()) {
+        startService(new Intent(this, MusicPlayerService.class)
+            .setAction("com.ionestarapp.musicplayer.action.stop_music"));
       }
     }
   }
