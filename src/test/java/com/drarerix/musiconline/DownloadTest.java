@@ -48,7 +48,8 @@ public class DownloadTest {
         ConfigApp.instance = null;
         PreferenceUtils.instance = null;
         Host.startCatalogue();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // an hour long: waiting moves the clock on, and a song that ended would resolve the next one past the test
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         main = (MainActivity) Host.start();
         downloads = (DownloadingFragment) main.pagerAdapter.mFragmentList.get(2);
         music = (MusicPlayerService) Host.services.get(MusicPlayerService.class.getName());

@@ -76,7 +76,8 @@ public class SearchTest {
     @Test
     public void tapPlaysOnlineWithoutBlockedRecommendations() throws Exception {
         ConfigApp.getInstance(null).listBlock.add("kavi northway");
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // an hour long: waiting moves the clock on, and a song that ended would resolve the next one past the test
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         SearchActivity search = search();
         query(search, "pulse runner");
         HomeTest.tap(search.rv_video_search, 0);
