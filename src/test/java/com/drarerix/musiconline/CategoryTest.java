@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.util.ArrayList;
 
@@ -77,15 +78,20 @@ public class CategoryTest {
 
     @Test
     public void seeMoreListsTheArtistsAndAnArtistOpensItsSongs() throws Exception {
+        // a screen whose physical dpi differs from its density bucket: both screens keep the bucket
+        int bucket = RuntimeEnvironment.getApplication().getResources().getConfiguration().densityDpi;
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setXdpi(bucket * 2);
         HomeFragment home = HomeTest.home();
         home.btnSeeMoreArtist.performClick();
         Activity chart = HomeTest.follow(home.getActivity());
         assertEquals(ArtistBillboardActivity.class, chart.getClass());
+        assertEquals(bucket, chart.getResources().getConfiguration().densityDpi);
         RecyclerView artists = chart.findViewById(R.id.rvArtist);
         assertEquals(6, artists.getAdapter().getItemCount());
         HomeTest.tap(artists, 1);
         Activity artist = HomeTest.follow(chart);
         assertEquals("Pixel Harbor", ((TextView) artist.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(bucket, artist.getResources().getConfiguration().densityDpi);
         assertEquals(View.VISIBLE, artist.findViewById(R.id.imgArtist).getVisibility());
         assertEquals("Pulse Runner\nPixel Harbor\n00:03\nVoltage Bloom\nPixel Harbor\n00:03\n", HomeTest.shown(results(artist)));
     }

@@ -19,6 +19,9 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.function.LongSupplier;
+
 import com.drarerix.musiconline.bus.NetworkChange;
 import com.drarerix.musiconline.ui.activity.PlayerActivity;
 import com.drarerix.musiconline.ui.activity.main.MainActivity;
@@ -133,6 +136,17 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.rv_video_search.getVisibility());
         assertEquals(View.GONE, home.tvEmptyArtist.getVisibility());
         assertNull(EventBus.getDefault().getStickyEvent(NetworkChange.class));
+    }
+
+    /** Home taken off the screen: its banner timer ends, and a trending answer that comes after it is dropped. */
+    @Test
+    public void removedHomeStopsItsBannerTimerAndDropsALateAnswer() throws Exception {
+        HomeFragment home = home();
+        LongSupplier timers = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+        long running = timers.getAsLong();
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        assertTrue(Host.idleUntil(() -> timers.getAsLong() == running - 1));
+        home.onSearchSuccessful(new ArrayList<>(), null);
     }
 
     /** Remote config: a data type other than 0 shows no trending grid (reconnects included); blocked online content warns instead of opening a category. */

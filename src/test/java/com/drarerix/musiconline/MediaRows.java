@@ -40,12 +40,15 @@ public class MediaRows extends ContentProvider {
     static final String[][] SONGS = {{"Alpha", "Ann", "First", "10", "1", "A"}, {"Bravo", "Ann", "First", "10", "1", "A"},
             {"Charlie", "Bob", "Second", "20", "2", "B"}, {"Delta", "Bob", "Second", "20", "2", "A/live"}};
     SQLiteDatabase db;
+    /** The cursors that queries have answered since the last install. */
+    static final java.util.List<Cursor> cursors = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** A new MediaStore holding the first count songs, whose files it makes, readable by the app; answers the files. */
     static File[] install(int count) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaRows.class, "media");
+        cursors.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         File[] files = new File[count];
         for (int i = 0; i < count; i++) {
@@ -127,7 +130,9 @@ public class MediaRows extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return db.query(uri.getPathSegments().get(2), projection, selection, args, null, null, sortOrder);
+        Cursor cursor = db.query(uri.getPathSegments().get(2), projection, selection, args, null, null, sortOrder);
+        cursors.add(cursor);
+        return cursor;
     }
 
     @Override

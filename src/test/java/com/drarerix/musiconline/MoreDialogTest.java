@@ -90,6 +90,12 @@ public class MoreDialogTest {
         assertEquals(3, musicRows(songs));
         assertShows(songs.tv_count_song_frgSong, "3 songs");
         assertFalse(Host.screen(songs.rv_song).contains("Delta"));
+        // a song queued twice in a row leaves the queue with both
+        more(songs, 2, R.id.btn_play_next);
+        more(songs, 2, R.id.btn_delete_file);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(2, service.lstOffline.size());
+        assertEquals("Bravo", service.lstOffline.get(1).title);
     }
 
     /** Deleting the playing song's file: the bar's player opens and next goes on; a queue emptied by deletes stops. */

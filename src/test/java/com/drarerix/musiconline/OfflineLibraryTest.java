@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,8 @@ public class OfflineLibraryTest {
         assertShows(tabs, "4 songs", "2 albums", "2 artists", "3 folders");
         // The playlist count leaves out the four reserved rows.
         assertShows(item(tabs, 4), "1 playlists");
+        // Counting closes the cursors it opens.
+        assertTrue(MediaRows.cursors.stream().allMatch(Cursor::isClosed));
 
         ActivitySong songs = tap(main, item(tabs, 0));
         Host.idleUntil(() -> songs.lstMusic.size() == 4);

@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.Player;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -75,6 +76,9 @@ public class OnlinePlaybackTest {
         assertEquals("Cedar and Smoke", player.tv_name.getText().toString());
         assertEquals(View.INVISIBLE, player.btnFavorite.getVisibility());
         assertEquals("Cedar and Smoke", shadowOf(s).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+        // the system recreating the service later doesn't replay that stream
+        s.onDestroy();
+        assertNull(Robolectric.buildService(MusicPlayerService.class).create().get().mExoPlayer);
     }
 
     /** Queue rules online: next takes the first recommendation, asks to wait while resolving; previous walks the history back. */

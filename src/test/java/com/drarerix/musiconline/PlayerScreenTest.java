@@ -9,13 +9,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.drarerix.musiconline.lyrics.BrowserLyricActivity;
 import com.drarerix.musiconline.service.MusicPlayerService;
 import com.drarerix.musiconline.ui.activity.PlayerActivity;
 import com.drarerix.musiconline.ui.fragment.lyric_player.HomePlayerFragment;
@@ -24,8 +28,11 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +64,28 @@ public class PlayerScreenTest {
 
     static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * The player and lyric screens before the service has connected, on a screen whose physical dpi differs from its
+     * density bucket: both keep the bucket, and more and save do nothing yet.
+     */
+    @Test
+    public void screensBeforeTheServiceConnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int bucket = app.getResources().getConfiguration().densityDpi;
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setXdpi(bucket * 2);
+        Host.createServices();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlayerService.class));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        assertEquals(bucket, player.getResources().getConfiguration().densityDpi);
+        click(player.btn_more);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        BrowserLyricActivity browser = Robolectric.buildActivity(BrowserLyricActivity.class, new Intent(app, BrowserLyricActivity.class)
+                .putExtra("TITLE", "Alpha").putExtra("URL_LYRIC", "").putExtra("SONG", LyricsTest.song(1, "Alpha", "alpha.mp3"))).setup().get();
+        assertEquals(bucket, browser.getResources().getConfiguration().densityDpi);
+        click(browser.btnSaveLyric);
+        assertFalse(browser.isFinishing());
     }
 
     /** Play/pause, seek, next/previous reach the service and show on the screen; loop and shuffle are stored and shown. */

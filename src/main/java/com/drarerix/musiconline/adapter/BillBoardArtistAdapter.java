@@ -61,7 +61,7 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
         viewHolder.tvArtist.setText(artist.artistName);
         // For example, weekOnChart 12 produces "12 " followed by the localized label.
         viewHolder.tvWekOnTrend.setText(artist.weekOnChart + " " + this.mContext.getString(R.string.week_on_trend));
-        // Trend codes 1, 2 and 3 select the up, down and re-entry icons.
+        // Trend codes 1, 2 and 3 select the up, down and re-entry icons; any other shows none.
         switch(artist.trendCode) {
             case 3: {
                 viewHolder.imgTrendUp.setImageResource(R.drawable.ic_reentry);
@@ -75,6 +75,9 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
                 viewHolder.imgTrendUp.setImageResource(R.drawable.ic_up_trend);
                 break;
             }
+            default: {
+                viewHolder.imgTrendUp.setImageDrawable(null);
+            }
         }
         try {
             RequestManager manager = CanvasUtils.with(this.mContext);
@@ -83,7 +86,8 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
             builder.load(url);
             ((GlideRequest) builder).error(R.drawable.ic_artist).into(viewHolder.imgThumb);
         } catch(MalformedURLException ignoredException) {
-            // An invalid thumbnail URL leaves the image unchanged
+            // An invalid thumbnail URL shows the error image in place of a recycled row's one
+            CanvasUtils.with(this.mContext).load(R.drawable.ic_artist).into(viewHolder.imgThumb);
         }
         // The top five ranks get distinct number colours. Every other row is set to black so a
         // recycled row never keeps a highlight colour.

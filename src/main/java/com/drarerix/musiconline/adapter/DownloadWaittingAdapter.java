@@ -49,6 +49,8 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
     
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        // A progress row (a null entry) has nothing to bind.
+        if (holder instanceof LoadHolder) return;
         VideoHolder videoHolder = (VideoHolder) holder;
         AudioExtract extract = this.lst.get(i);
         videoHolder.tv_title.setText(extract.title);

@@ -111,8 +111,9 @@ class BrowserLyricActivity : BaseActivity() {
             }
             R.id.btn_save_lyric -> {
                 // When playing online, the lyric is only handed to the service in memory with the
-                // page title. Nothing is written to the file or the database. This path needs the
-                // service connection to have completed first.
+                // page title. Nothing is written to the file or the database. A tap before the
+                // service connection has completed does nothing.
+                if (!::musicPlayerService.isInitialized) return
                 if (musicPlayerService.IS_PLAYING_ONLINE) {
                     val lyricOnlineModel = LyricOnlineModel(titleOnline, lyric)
                     musicPlayerService.mLyricOnlineModel = lyricOnlineModel
@@ -219,7 +220,7 @@ class BrowserLyricActivity : BaseActivity() {
         val wm = getSystemService(WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(metrics)
         metrics.scaledDensity = conf.fontScale * metrics.density
-        conf.densityDpi = res.displayMetrics.xdpi.toInt()
+        conf.densityDpi = res.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(conf, metrics)
 
         setContentView(R.layout.activity_browser_lyric)
@@ -270,17 +271,17 @@ class BrowserLyricActivity : BaseActivity() {
 
         setLightStatusBar(btnBack, this)
 
-        // Supplies musicPlayerService for the online save path. mBound becomes true only once the
-        // connection callback runs.
+        // Supplies musicPlayerService for the online save path. mBound records the binding, so
+        // onDestroy unbinds it even before the connection callback runs.
         val intent = Intent(this, MusicPlayerService::class.java)
-        bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
         clipboard!!.removePrimaryClipChangedListener(mOnPrimaryClipChangedListener)
-        // Unbinding is attempted only after a connection was made. Any failure is ignored so
+        // Unbinding is attempted only after a binding was made. Any failure is ignored so
         // destruction always completes.
         if (mBound) {
             try {

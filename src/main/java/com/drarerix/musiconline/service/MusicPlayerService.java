@@ -296,6 +296,9 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       if (position < 10) {
         equalizer.usePreset((short) (position));
       } else {
+        if (equalizer != null) {
+          equalizer.release();
+        }
         equalizer = new Equalizer(0, GLOBAL_EFFECT);
         CustomPreset customPreset = lstPreset.get(position);
         equalizer.setBandLevel((short) 0, (short) customPreset.slider1);
@@ -744,6 +747,9 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
   public final void enableEqualizer(int position) {
     if (preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.PREF_ENABLE_EQUALIZER", false)) {
       try {
+        if (equalizer != null) {
+          equalizer.release();
+        }
         equalizer = new Equalizer(0, GLOBAL_EFFECT);
         setPresetEqualizer(position);
         equalizer.setEnabled(true);
@@ -1296,11 +1302,11 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
 
   /**
    * This is a sticky subscriber on the main thread. onGetUrlAudioSuccess posts the event with
-   * postSticky, and EventBus also delivers the last such event to this service when it registers
-   * in onCreate.
+   * postSticky; it is removed once handled, so a service created later does not replay it.
    */
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN) public void OnMusicPlayServiceUrl(
       MusicPlayServiceUrl musicPlayServiceUrl) {
+    EventBus.getDefault().removeStickyEvent(musicPlayServiceUrl);
     String res = musicPlayServiceUrl.url;
     durationSet = false;
     stopPlayer();
@@ -1399,6 +1405,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
           lstOffline.remove(i);
           songPos = lstOffline.contains(curenSong) ? lstOffline.indexOf(curenSong)
               : Math.max(i - 1, 0);
+          i--;
         }
       }
       if (lstOffline.isEmpty()) {
@@ -1414,6 +1421,12 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
     isServiceRunning = false;
     unregisterReceiver(broadcastControl);
     unregisterReceiver(headsetListener);
+    stopPlayer();
+    mMediaSessionCompat.release();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    audioManager.unregisterMediaButtonEventReceiver(mediaControlReceiver);
     super.onDestroy();
   }
 
@@ -1905,9 +1918,11 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       preferenceUtils.setShowAds(true);
       isServiceRunning = false;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        // Deleting the channel also removes its notifications. Below Android O,
+        // Deleting the channel also removes its notifications; a foreground service's channel
+        // can't be deleted, so the service leaves the foreground first. Below Android O,
         // stopForeground(true) removes the foreground one. The cancel after this also covers a
         // notification posted with notify while paused.
+        stopForeground(true);
         notificationManager.deleteNotificationChannel("com.ionestarapp.musicplayer");
       } else {
         stopForeground(true);
@@ -2033,6 +2048,9 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             enableEqualizer(getPosEqualizer());
             if (preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.PREF_ENABLE_BASSBOSSTER", false)) {
               try {
+                if (bassBooster != null) {
+                  bassBooster.release();
+                }
                 bassBooster = new BassBoost(0, GLOBAL_EFFECT);
                 bassBooster.setEnabled(true);
                 bassBooster.setStrength((short) preferenceUtils.getBBSlider());
@@ -2047,6 +2065,9 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             }
             if (preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.PREF_ENABLE_BASSBOSSTER", false)) {
               try {
+                if (virtualizer != null) {
+                  virtualizer.release();
+                }
                 virtualizer = new Virtualizer(0, GLOBAL_EFFECT);
                 virtualizer.setEnabled(true);
                 virtualizer.setStrength((short) preferenceUtils.getVirSlider());

@@ -140,7 +140,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
         // With the font scale fixed at 1.15, a density of 2.0 gives a scaledDensity of 2.3, so sp
         // text renders 15% larger than dp here whatever the system font setting is.
         displayMetrics.scaledDensity = configuration.fontScale * displayMetrics.density
-        configuration.densityDpi = resources.displayMetrics.xdpi.toInt()
+        configuration.densityDpi = resources.displayMetrics.densityDpi
         // This must run before setContentView, or the layout inflates with the unmodified metrics.
         baseContext.resources.updateConfiguration(configuration, displayMetrics)
         setContentView(R.layout.activity_player)
@@ -350,14 +350,14 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return
                 }
-                if (musicPlayerService.curentSong != null) {
+                if (::musicPlayerService.isInitialized && musicPlayerService.curentSong != null) {
                     dialogMoreSongUtil.showDialogMore(musicPlayerService.curentSong, true, null, false)
                 }
                 // The time is stamped only after a click passes the threshold, so rapid taps do
                 // not keep extending the block.
                 mLastClickTime = SystemClock.elapsedRealtime()
             }
-            R.id.btn_download -> EventBus.getDefault().postSticky(DownloadServiceStart(musicPlayerService.mCurrentOnline,
+            R.id.btn_download -> if (::musicPlayerService.isInitialized) EventBus.getDefault().postSticky(DownloadServiceStart(musicPlayerService.mCurrentOnline,
                     musicPlayerService.mCurrentOnline.urlVideo, "audio/mpeg"))
             R.id.btn_nowPlaying -> if (mSliding!!.panelState != SlidingUpPanelLayout.PanelState.EXPANDED) {
                 mSliding!!.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
@@ -430,9 +430,9 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
     override fun onResume() {
         super.onResume()
         val intent1 = Intent(this, MusicPlayerService::class.java)
-        bindService(intent1, connection, Context.BIND_AUTO_CREATE)
+        mBound = bindService(intent1, connection, Context.BIND_AUTO_CREATE)
         val intentDownload = Intent(this, DownloadMp3Service::class.java)
-        bindService(intentDownload, connectionDownload, Context.BIND_AUTO_CREATE)
+        bounDownload = bindService(intentDownload, connectionDownload, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {

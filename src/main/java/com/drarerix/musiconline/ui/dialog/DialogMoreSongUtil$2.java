@@ -29,7 +29,6 @@ public class DialogMoreSongUtil$2 implements AskYesNoListener {
         File file = new File(song.mSongPath);
         if (file.exists()) {
             if (file.delete()) {
-                util.listener.onDeleteSongSuccessFull(song);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(song.mSongPath);
                 // Removes the MediaStore row whose DATA column equals the path, so media queries
                 // stop listing the file.
@@ -53,6 +52,8 @@ public class DialogMoreSongUtil$2 implements AskYesNoListener {
                         util.listener.onDeleteSongSuccessFull(song);
                         BaseApplication.notificationDeleteFile(song);
                         CanvasUtils.success(util.context, util.context.getString(R.string.txt_delete_file_successfull));
+                    } else {
+                        CanvasUtils.error(util.context, util.context.getString(R.string.txt_cant_delete_file));
                     }
                 } catch (IOException e) {
                     String exeptionString = e.getMessage();
@@ -67,10 +68,12 @@ public class DialogMoreSongUtil$2 implements AskYesNoListener {
             util.listener.onDeleteSongSuccessFull(song);
             CanvasUtils.error(util.context, util.context.getString(R.string.txt_file_not_found));
         }
-        // Runs on every path, so the MediaStore row is removed even when the file was missing or
-        // could not be deleted.
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(song.mSongPath);
-        util.context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{song.mSongPath});
+        // Runs on every path where the file is gone, so the MediaStore row is removed even when the
+        // file was missing; a file that could not be deleted keeps its row.
+        if (!file.exists()) {
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(song.mSongPath);
+            util.context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{song.mSongPath});
+        }
     }
 
     @Override

@@ -42,7 +42,7 @@ class ArtistBillboardActivity : BaseActivity() {
         // Font scale 1.15 with density 2.0 gives scaledDensity 2.3, so 10sp text renders at 23px
         // whatever the system font setting is.
         metrics.scaledDensity = config.fontScale * metrics.density
-        config.densityDpi = resources.displayMetrics.xdpi.toInt()
+        config.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(config, metrics)
         setContentView(R.layout.activity_artist_billboard)
         ButterKnife.bind(this)

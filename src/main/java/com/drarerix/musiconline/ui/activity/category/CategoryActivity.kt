@@ -41,6 +41,7 @@ import com.orhanobut.logger.Logger
 import com.wang.avi.AVLoadingIndicatorView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.net.MalformedURLException
@@ -74,11 +75,12 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
     private var mCategory: Category? = null
     private var keyword: String? = null
     private var nextPage: Page? = null
+    private val requests = CompositeDisposable()
     private var artist: BillBoardArtist? = null
 
     /**
      * On connect the player bar is handed to the service so it can show the current track. mBound
-     * records the binding so onStop only unbinds after a connection.
+     * records the binding made in onResume, so onStop unbinds it even before a connection.
      */
     var connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -123,7 +125,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
         // Font scale 1.15 with density 3.0 gives scaledDensity 3.45, so 10sp text renders at about
         // 35px whatever the system font setting is.
         metrics.scaledDensity = config.fontScale * metrics.density
-        config.densityDpi = resources.displayMetrics.xdpi.toInt()
+        config.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(config, metrics)
         setContentView(R.layout.activity_category)
         // Lets the layout draw under the status bar.
@@ -165,11 +167,11 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
         val sortFilter = searchUtils.getFilter(searchUtils.mContext)
         // The search runs on the IO scheduler and its result or error is handed to searchUtils on
         // the main thread, where views can be touched.
-        ExtractorHelper.searchFor(typeSearch, keyword, contentFilter, sortFilter)
+        requests.add(ExtractorHelper.searchFor(typeSearch, keyword, contentFilter, sortFilter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent { _, _ -> }
-                .subscribe({ searchUtils.pareSearchCategory(it) }, { searchUtils.onErrorSearch(it) })
+                .subscribe({ searchUtils.pareSearchCategory(it) }, { searchUtils.onErrorSearch(it) }))
         mYoutubeVideoAdapter = OnlineAudioAdapter(this, this)
         mYoutubeVideoAdapter.onLoadMoreListener = this
         rvCategory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -213,20 +215,20 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
     override fun onResume() {
         super.onResume()
         // Paired with the unbind in onStop.
-        bindService(Intent(this, MusicPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
+        mBound = bindService(Intent(this, MusicPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onLoadMore() {
         searchUtils.mContext = this
         ArrayList<Any>().clear()
         // Continues from the page marker saved by the last successful search or load-more.
-        ExtractorHelper.getMoreSearchItems(searchUtils.getTypeSearch(this), keyword,
+        requests.add(ExtractorHelper.getMoreSearchItems(searchUtils.getTypeSearch(this), keyword,
                 Arrays.asList(searchUtils.getFilter(searchUtils.mContext)),
                 searchUtils.getFilter(searchUtils.mContext), nextPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent { _, _ -> }
-                .subscribe({ searchUtils.parserSearchMoreCategory(it) }, { searchUtils.onErrorSearchMore(it) })
+                .subscribe({ searchUtils.parserSearchMoreCategory(it) }, { searchUtils.onErrorSearchMore(it) }))
     }
 
     override fun onLoadMoreFailed() {
@@ -271,6 +273,12 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
         }
         // The spinner is hidden on both the empty and the non-empty path.
         loadingView.visibility = View.GONE
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A search or load-more still running no longer reaches this closed screen.
+        requests.dispose()
     }
 
     override fun onStop() {

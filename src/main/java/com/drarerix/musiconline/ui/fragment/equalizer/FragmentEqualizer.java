@@ -429,9 +429,9 @@ public class FragmentEqualizer extends BaseFragment {
     // Reloads the presets and moves the spinner selection
     public void refreshSpinnerSelection(int position) {
         getAllCustomPreset();
-        // A position past the last index is selected and stored as given. Any other position is
-        // replaced by the last entry.
-        if (position > spiner.getCount() - 1) {
+        // A position within the entries is selected and stored as given. A position past the last
+        // index is replaced by the last entry.
+        if (position <= spiner.getCount() - 1) {
             spiner.setSelection(position);
             SharedPreferences.Editor editor = preferenceUtils.mPref.edit();
             editor.putInt("com.ionestarapp.musicplayer.SPINER_POSITION", position);

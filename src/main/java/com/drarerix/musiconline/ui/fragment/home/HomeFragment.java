@@ -103,6 +103,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
     public int posSpinner;
 
     public int currentPage = 0;
+    public Timer bannerTimer;
     public ArrayList<BillBoardArtist> lstTop100 = new ArrayList<>();
 
     public HomeFragment() {
@@ -185,18 +186,19 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
         // Created on the main thread, so the Timer's posts run where views may be touched.
         final Handler handler = new Handler();
         // The value passed is the pre-increment one, so ticks show pages 0, 1 and 2, then the
-        // counter resets. The 3 matches the three banner drawables.
+        // counter resets to show page 0 and go on to 1. The 3 matches the three banner drawables.
         final Runnable pageChanger = () -> {
             if (currentPage == 3) {
                 currentPage = 0;
-                banner.setCurrentItem(currentPage);
+                banner.setCurrentItem(currentPage++);
             } else {
                 banner.setCurrentItem(currentPage++, true);
             }
         };
 
-        // First tick after 5 s, then every 5 s, on the Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        // First tick after 5 s, then every 5 s, on the Timer's own thread, until the view goes.
+        bannerTimer = new Timer();
+        bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(pageChanger);
@@ -247,10 +249,12 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
             });
             mSpinner.setAdapter(spinnerAdapter);
             // trendingPos is -1 on a fresh instance. A reused instance reloads only if the saved
-            // position has changed since.
+            // position has changed since; else the spinner's first selection is that position.
             if (trendingPos != -1) {
                 if (trendingPos != PreferenceUtils.getInstance(getContext()).getPositionTrending()) {
                     loadTrending();
+                } else {
+                    mSpinner.setSelection(trendingPos);
                 }
             } else {
                 loadTrending();
@@ -264,6 +268,12 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
         return view;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerTimer.cancel();
+    }
 
     @Override
     public void onDestroy() {
@@ -286,6 +296,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
      */
     @Override
     public void onSearchFailed(String msg) {
+        if (!isAdded()) return;
         if (CanvasUtils.isOnline(getContext())) {
             mTvEmpty.setText(getString(R.string.txt_no_search_result));
         } else {
@@ -304,6 +315,8 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
 
     @Override
     public void onSearchSuccessful(ArrayList<AudioExtract> result, Page nextPageInfo) {
+        // A result that arrives after the fragment has left its activity is dropped.
+        if (!isAdded()) return;
         // Results are applied on the UI thread because they may arrive on another thread.
         getActivity().runOnUiThread(() -> {
             // An empty result leaves the previous list in the adapter. The grid stays hidden from

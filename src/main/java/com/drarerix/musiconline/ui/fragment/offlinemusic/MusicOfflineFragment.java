@@ -44,6 +44,8 @@ public class MusicOfflineFragment extends BaseFragment {
     public RecyclerView rvLocal;
     public TabOfflineAdapter mOfflineAdapter;
     public ArrayList<ItemLocalData> list = new ArrayList<>();
+    /** Counts the folder scans started, so only the latest one adds its rows. */
+    public int scans;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,10 +100,15 @@ public class MusicOfflineFragment extends BaseFragment {
         int countSong = cursor != null ? cursor.getCount(): 0;
         int countAlbum = cursor_album != null ? cursor_album.getCount(): 0;
         int countArtist = cursor_artist != null ? cursor_artist.getCount(): 0;
+        if (cursor != null) cursor.close();
+        if (cursor_album != null) cursor_album.close();
+        if (cursor_artist != null) cursor_artist.close();
 
         SQLiteDatabase dbSqlite = new FavoriteSqliteHelper(getContext()).getReadableDatabase();
         Cursor cursor_favorite = dbSqlite.rawQuery("SELECT * FROM FAVORITE_TABLE", null);
         int countFavorite = cursor_favorite != null ? cursor_favorite.getCount(): 0;
+        if (cursor_favorite != null) cursor_favorite.close();
+        dbSqlite.close();
 
         // Subtracts a fixed 4 from the favorite row count. For example, 6 rows shows 2.
         int playlist =  countFavorite - 4;
@@ -113,8 +120,11 @@ public class MusicOfflineFragment extends BaseFragment {
 
         // The last two rows are added only after the scan finishes, and on the UI thread. That
         // keeps them at positions 3 and 4 and gives the adapter all five rows at once. The size of
-        // the scan result is shown as the folder count.
-        new ScanningFolderAsync(getContext(), listener -> getActivity().runOnUiThread(() -> {
+        // the scan result is shown as the folder count. A scan that a later resume has replaced,
+        // or that ends after the fragment has left, adds nothing.
+        int scan = ++scans;
+        new ScanningFolderAsync(getContext(), listener -> rvLocal.post(() -> {
+            if (scan != scans || !isAdded()) return;
             list.add(new ItemLocalData(getString(R.string.tit_folder), R.drawable.ic_folder, listener.size()));
             list.add(new ItemLocalData(getString(R.string.tit_playlist), R.drawable.ic_playlist, playlist));
             mOfflineAdapter.setData(list);

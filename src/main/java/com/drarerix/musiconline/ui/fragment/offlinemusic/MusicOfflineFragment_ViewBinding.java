@@ -10,17 +10,23 @@ import butterknife.internal.Utils;
 import com.drarerix.musiconline.R;
 
 public class MusicOfflineFragment_ViewBinding implements Unbinder {
+  private MusicOfflineFragment target;
+
   /**
    * Fails at binding if the layout has no rv_tab_offline view.
    */
   public MusicOfflineFragment_ViewBinding(MusicOfflineFragment target, View source) {
+    this.target = target;
+
     target.rvLocal = Utils.findRequiredViewAsType(source, R.id.rv_tab_offline, "field 'rvLocal'", RecyclerView.class);
   }
 
-  /**
-   * Releases nothing, so rvLocal keeps its view reference.
-   */
   @Override
   public void unbind() {
+    MusicOfflineFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvLocal = null;
   }
 }
