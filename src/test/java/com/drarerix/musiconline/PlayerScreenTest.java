@@ -170,10 +170,11 @@ public class PlayerScreenTest {
         page.getView().findViewById(R.id.btn_timer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Host.deliverStarts();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // half a second off the ticks: a redraw that runs just before a tick moves the clock on a frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).minusMillis(500));
         assertTrue(page.tvTimmer.getText().toString(), page.tvTimmer.getText().toString().startsWith("Turn off timer: 10:0"));
         assertTrue(s.isPlay());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10).plusMillis(500));
         assertFalse(s.isPlay());
         assertEquals("", page.tvTimmer.getText().toString());
         assertFalse(s.preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.PREF_TIMEOFF", true));
