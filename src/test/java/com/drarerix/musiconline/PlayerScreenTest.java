@@ -6,6 +6,7 @@ import static com.drarerix.musiconline.OfflinePlaybackTest.service;
 import static com.drarerix.musiconline.OfflinePlaybackTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class PlayerScreenTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         assertEquals(bucket, player.getResources().getConfiguration().densityDpi);
         click(player.btn_more);
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         BrowserLyricActivity browser = Robolectric.buildActivity(BrowserLyricActivity.class, new Intent(app, BrowserLyricActivity.class)
                 .putExtra("TITLE", "Alpha").putExtra("URL_LYRIC", "").putExtra("SONG", LyricsTest.song(1, "Alpha", "alpha.mp3"))).setup().get();
         assertEquals(bucket, browser.getResources().getConfiguration().densityDpi);
