@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.transition.CanvasUtils;
-
 import com.drarerix.musiconline.service.MusicPlayerService;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.drarerix.musiconline.utils.ConfigApp;
 
 import org.junit.Test;
@@ -22,12 +21,12 @@ import java.util.Arrays;
 public class FoundationTest {
     @Test
     public void convertDurationShowsMinutesSecondsAndHours() {
-        assertEquals("00:00", CanvasUtils.convertDuration(0));
-        assertEquals("00:59", CanvasUtils.convertDuration(59_999));
-        assertEquals("01:01", CanvasUtils.convertDuration(61_000));
-        assertEquals("59:59", CanvasUtils.convertDuration(3_599_000));
-        assertEquals("1:00:00", CanvasUtils.convertDuration(3_600_000));
-        assertEquals("1:02:03", CanvasUtils.convertDuration(3_723_000));
+        assertEquals("00:00", AppUtil.convertDuration(0));
+        assertEquals("00:59", AppUtil.convertDuration(59_999));
+        assertEquals("01:01", AppUtil.convertDuration(61_000));
+        assertEquals("59:59", AppUtil.convertDuration(3_599_000));
+        assertEquals("1:00:00", AppUtil.convertDuration(3_600_000));
+        assertEquals("1:02:03", AppUtil.convertDuration(3_723_000));
     }
 
     @Test
@@ -39,15 +38,15 @@ public class FoundationTest {
         assertTrue(config.getListBlockDefault().isEmpty());
         Host.createServices();
         ArrayList<String> none = ((MusicPlayerService) Host.services.get(MusicPlayerService.class.getName())).listBlockOnline;
-        assertFalse(CanvasUtils.isContainsBlock1(none, "Pulse Runner", "Pixel Harbor"));
+        assertFalse(AppUtil.isContainsBlock(none, "Pulse Runner", "Pixel Harbor"));
 
         config.getListBlockDefault().addAll(Arrays.asList("PULSE", "tessa vane"));
         try {
             Host.createServices();
             ArrayList<String> block = ((MusicPlayerService) Host.services.get(MusicPlayerService.class.getName())).listBlockOnline;
-            assertTrue(CanvasUtils.isContainsBlock1(block, "Pulse Runner", "Pixel Harbor"));
-            assertTrue(CanvasUtils.isContainsBlock1(block, "Laser Tide", "Tessa Vane"));
-            assertFalse(CanvasUtils.isContainsBlock1(block, "Voltage Bloom", "Pixel Harbor"));
+            assertTrue(AppUtil.isContainsBlock(block, "Pulse Runner", "Pixel Harbor"));
+            assertTrue(AppUtil.isContainsBlock(block, "Laser Tide", "Tessa Vane"));
+            assertFalse(AppUtil.isContainsBlock(block, "Voltage Bloom", "Pixel Harbor"));
         } finally {
             config.getListBlockDefault().clear();
         }

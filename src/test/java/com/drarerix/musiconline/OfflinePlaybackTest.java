@@ -16,14 +16,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
-import androidx.transition.CanvasUtils;
-
 import com.drarerix.musiconline.model.Song;
 import com.drarerix.musiconline.receiver.MediaControlButtonReceiver;
 import com.drarerix.musiconline.service.MusicPlayerService;
 import com.drarerix.musiconline.ui.activity.PlayerActivity;
 import com.drarerix.musiconline.ui.activity.main.MainActivity;
 import com.drarerix.musiconline.ui.activity.song.ActivitySong;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
@@ -121,7 +120,7 @@ public class OfflinePlaybackTest {
         s.next();
         playing("Alpha");
         prefs(true, 1);
-        CanvasUtils.RANDOM.setSeed(19946); // draws position 1
+        AppUtil.RANDOM.setSeed(19946); // draws position 1
         s.next();
         playing("Bravo");
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,6 +19,7 @@ import com.bumptech.glide.RequestManager;
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.base.GlideRequest;
 import com.drarerix.musiconline.model.BillBoardArtist;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.net.MalformedURLException;
@@ -80,14 +80,14 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
             }
         }
         try {
-            RequestManager manager = CanvasUtils.with(this.mContext);
+            RequestManager manager = AppUtil.with(this.mContext);
             URL url = new URL(artist.thumbNail);
             RequestBuilder<Drawable> builder = manager.asDrawable();
             builder.load(url);
             ((GlideRequest) builder).error(R.drawable.ic_artist).into(viewHolder.imgThumb);
         } catch(MalformedURLException ignoredException) {
             // An invalid thumbnail URL shows the error image in place of a recycled row's one
-            CanvasUtils.with(this.mContext).load(R.drawable.ic_artist).into(viewHolder.imgThumb);
+            AppUtil.with(this.mContext).load(R.drawable.ic_artist).into(viewHolder.imgThumb);
         }
         // The top five ranks get distinct number colours. Every other row is set to black so a
         // recycled row never keeps a highlight colour.

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.model.AudioExtract;
 import com.drarerix.musiconline.service.DownloadMp3Service;
 import com.drarerix.musiconline.ui.fragment.downloading.DownloadingFragment;
+import com.drarerix.musiconline.utils.AppUtil;
 
 import java.util.ArrayList;
 
@@ -55,10 +55,10 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
         AudioExtract extract = this.lst.get(i);
         videoHolder.tv_title.setText(extract.title);
         // tv_author receives the formatted duration, not an author.
-        videoHolder.tv_author.setText(CanvasUtils.convertDuration(extract.duration));
+        videoHolder.tv_author.setText(AppUtil.convertDuration(extract.duration));
         // Loading through the application context ties the image request to the application rather
         // than to the passed-in context.
-        CanvasUtils.with(context.getApplicationContext()).load(extract.resourceThumb).into(videoHolder.img_thumb);
+        AppUtil.with(context.getApplicationContext()).load(extract.resourceThumb).into(videoHolder.img_thumb);
         // Removes the item from the download queue and refreshes the waiting list
         videoHolder.btnDelete.setOnClickListener(view -> {
             OnItemWaitDownloadClick listener = this.onItemSelected;

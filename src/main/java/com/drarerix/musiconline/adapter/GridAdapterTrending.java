@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,6 +16,7 @@ import butterknife.ButterKnife;
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.model.AudioExtract;
 import com.drarerix.musiconline.ui.activity.trending.TrendingActivity;
+import com.drarerix.musiconline.utils.AppUtil;
 
 import java.util.ArrayList;
 
@@ -58,8 +58,8 @@ public class GridAdapterTrending extends RecyclerView.Adapter<GridAdapterTrendin
     public void onBindViewHolder(GridTrendingViewHolder holder, int position) {
         AudioExtract audio = mList.get(position);
         holder.tvTitle.setText(audio.title);
-        holder.tvDuration.setText(CanvasUtils.convertDuration(audio.duration));
-        CanvasUtils.with(mContext).load(audio.resourceThumb).into(holder.mThumb);
+        holder.tvDuration.setText(AppUtil.convertDuration(audio.duration));
+        AppUtil.with(mContext).load(audio.resourceThumb).into(holder.mThumb);
         holder.itemView.setOnClickListener(view ->
                 mContext.startActivity(new Intent(mContext, TrendingActivity.class)));
     }

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.model.AudioExtract;
+import com.drarerix.musiconline.utils.AppUtil;
 
 import java.util.ArrayList;
 
@@ -99,8 +99,8 @@ public class OnlineAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AudioExtract audio = lstAudio.get(position);
         audioHolder.tvTitle.setText(audio.title);
         audioHolder.tvAuthor.setText(audio.author);
-        audioHolder.tvDuration.setText(CanvasUtils.convertDuration(audio.duration));
-        CanvasUtils.with(mContext).load(audio.resourceThumb).into(audioHolder.imgThumb);
+        audioHolder.tvDuration.setText(AppUtil.convertDuration(audio.duration));
+        AppUtil.with(mContext).load(audio.resourceThumb).into(audioHolder.imgThumb);
         audioHolder.itemView.setOnClickListener(view ->
                 mOnItemSelected.onClickItem(audio, audioHolder.getAdapterPosition()));
     }

@@ -17,11 +17,11 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.transition.CanvasUtils;
 
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.bus.StopService;
 import com.drarerix.musiconline.model.Song;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setRingtone(Song song) {
         RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE,
                 ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id));
-        CanvasUtils.success(this, R.string.txt_set_ringtone_done);
+        AppUtil.success(this, R.string.txt_set_ringtone_done);
     }
 
     /** Dark status bar icons on a white bar. */

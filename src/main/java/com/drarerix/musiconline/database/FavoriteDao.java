@@ -5,9 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.transition.CanvasUtils;
-
 import com.drarerix.musiconline.model.Favorite;
+import com.drarerix.musiconline.utils.AppUtil;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ public class FavoriteDao  {
 		long thanhcong = -1;
 		// For names that are not reserved, the id is derived from the name. FAVORITE_ID is the
 		// primary key, so inserting an existing id fails and returns -1.
-		String idFavorite = "MP3_"+CanvasUtils.toBase64(favoriteName);
+		String idFavorite = "MP3_"+AppUtil.toBase64(favoriteName);
 		// getAllNameFavorite leaves out the four reserved names, so for those this check always
 		// passes and only the primary key blocks a second row.
 		if (getAllNameFavorite().contains(favoriteName) == false){

@@ -4,16 +4,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.transition.CanvasUtils;
-
 import com.drarerix.musiconline.model.Song;
+import com.drarerix.musiconline.utils.AppUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Reads and writes favorite-song rows in the table the helper names. Text columns go through
- * CanvasUtils.toBase64 on insert and fromBase64 on read, so both sides must keep that pairing.
+ * AppUtil.toBase64 on insert and fromBase64 on read, so both sides must keep that pairing.
  */
 public class SongListDao {
 
@@ -60,11 +59,11 @@ public class SongListDao {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(cursor.getColumnIndex("SONG_ID"));
-                    String title = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("TITLE")));
-                    String artist = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("ARTIST")));
-                    String album = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("ALBULM")));
-                    String path = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("SONG_PATH")));
-                    String lyrics = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("LYRICS")));
+                    String title = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("TITLE")));
+                    String artist = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("ARTIST")));
+                    String album = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("ALBULM")));
+                    String path = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("SONG_PATH")));
+                    String lyrics = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("LYRICS")));
                     // This overload fills neither TIME_ADDED nor COUNT_PLAYING, so those Song
                     // fields keep the constructor's defaults.
                     song = new Song(id, title, artist, album, cursor.getInt(cursor.getColumnIndex("TRACK_NUMBER")), cursor.getLong(cursor.getColumnIndex("ALBUM_ID")), cursor.getString(cursor.getColumnIndex("GENRE")), path, false, cursor.getString(cursor.getColumnIndex("YEAR")), lyrics, cursor.getLong(cursor.getColumnIndex("ARTIST_ID")), cursor.getString(cursor.getColumnIndex("DURATION")));
@@ -96,11 +95,11 @@ public class SongListDao {
         ContentValues contentValues = new ContentValues();
         contentValues.put("SONG_ID", Long.valueOf(song.id));
         // An empty title is stored as "song", so TITLE is never empty. A null title throws here.
-        contentValues.put("TITLE", CanvasUtils.toBase64(song.title.isEmpty() ? "song" : song.title));
-        contentValues.put("SONG_PATH", CanvasUtils.toBase64(song.mSongPath));
-        contentValues.put("ALBULM", CanvasUtils.toBase64(song.album));
-        contentValues.put("ARTIST", CanvasUtils.toBase64(song.artist));
-        contentValues.put("LYRICS", CanvasUtils.toBase64(song.lyrics));
+        contentValues.put("TITLE", AppUtil.toBase64(song.title.isEmpty() ? "song" : song.title));
+        contentValues.put("SONG_PATH", AppUtil.toBase64(song.mSongPath));
+        contentValues.put("ALBULM", AppUtil.toBase64(song.album));
+        contentValues.put("ARTIST", AppUtil.toBase64(song.artist));
+        contentValues.put("LYRICS", AppUtil.toBase64(song.lyrics));
         contentValues.put("TRACK_NUMBER", song.trackNumber);
         contentValues.put("ALBUM_ID", song.albumId);
         contentValues.put("GENRE", song.genre);
@@ -129,11 +128,11 @@ public class SongListDao {
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         long idSong = cursor.getLong(cursor.getColumnIndex("SONG_ID"));
-                        String title = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("TITLE")));
-                        String artist = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("ARTIST")));
-                        String path = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("SONG_PATH")));
-                        String album = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("ALBULM")));
-                        String lyrics = CanvasUtils.fromBase64(cursor.getString(cursor.getColumnIndex("LYRICS")));
+                        String title = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("TITLE")));
+                        String artist = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("ARTIST")));
+                        String path = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("SONG_PATH")));
+                        String album = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("ALBULM")));
+                        String lyrics = AppUtil.fromBase64(cursor.getString(cursor.getColumnIndex("LYRICS")));
                         int trackNumber = cursor.getInt(cursor.getColumnIndex("TRACK_NUMBER"));
                         long albumId = cursor.getLong(cursor.getColumnIndex("ALBUM_ID"));
                         String genre = cursor.getString(cursor.getColumnIndex("GENRE"));

@@ -20,7 +20,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.transition.CanvasUtils
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -36,6 +35,7 @@ import com.drarerix.musiconline.model.LyricOnlineModel
 import com.drarerix.musiconline.model.Song
 import com.drarerix.musiconline.service.MusicPlayerService
 import com.drarerix.musiconline.utils.AdsUtils
+import com.drarerix.musiconline.utils.AppUtil
 
 import java.io.File
 
@@ -134,7 +134,7 @@ class BrowserLyricActivity : BaseActivity() {
                     val mLyric = lyric
 
                     // Fall back to the lyrics database when the lyric can't be written into the file
-                    if (!CanvasUtils.compressLyric(File(song.mSongPath), lyric, false)) {
+                    if (!AppUtil.writeLyricTag(File(song.mSongPath), lyric, false)) {
                         // Scans every stored lyric to decide between update and insert, so each
                         // song path keeps at most one row written here.
                         var exists = false

@@ -8,8 +8,6 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.webkit.MimeTypeMap;
 
-import androidx.transition.CanvasUtils;
-
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.bus.CountDownload;
 import com.drarerix.musiconline.bus.DownloadServiceStart;
@@ -20,6 +18,7 @@ import com.drarerix.musiconline.listener.GenerateUrlListener;
 import com.drarerix.musiconline.model.AudioExtract;
 import com.drarerix.musiconline.net.GenerateUrlMusicUtils;
 import com.drarerix.musiconline.ui.fragment.downloading.DownloadingFragment;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -117,7 +116,7 @@ public class DownloadMp3Service extends Service implements GenerateUrlListener {
      */
     public void downloadFailed(Object cause) {
         new DownloadFailedConsumer(this).accept(cause);
-        CanvasUtils.error(this, getString(R.string.txt_download_failed, currentDownload.title));
+        AppUtil.error(this, getString(R.string.txt_download_failed, currentDownload.title));
         finishCurrent();
     }
 

@@ -44,7 +44,6 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.Glide;
@@ -79,6 +78,7 @@ import com.drarerix.musiconline.net.GenerateUrlMusicUtils;
 import com.drarerix.musiconline.receiver.BroadcastControl;
 import com.drarerix.musiconline.receiver.MediaControlButtonReceiver;
 import com.drarerix.musiconline.ui.activity.PlayerActivity;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.drarerix.musiconline.utils.ConfigApp;
 import com.drarerix.musiconline.utils.FileUtils;
 import com.drarerix.musiconline.utils.PreferenceUtils;
@@ -272,7 +272,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             seekBarSmall.setSecondaryProgress((int) mExoPlayer.getBufferedPosition());
             seekBarSmall.postDelayed(mProgressSmall, mInterval);
             seekBarSmall.setProgress((int) mExoPlayer.getCurrentPosition());
-            tv_time_playing.setText(CanvasUtils.convertDuration(mExoPlayer.getCurrentPosition()));
+            tv_time_playing.setText(AppUtil.convertDuration(mExoPlayer.getCurrentPosition()));
           }
         } catch (Exception e) {
         }
@@ -326,12 +326,12 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
           bufferView.setVisibility(View.INVISIBLE);
         }
         tv_duration.setText(mExoPlayer.getDuration() > 0
-            ? CanvasUtils.convertDuration(mExoPlayer.getDuration())
+            ? AppUtil.convertDuration(mExoPlayer.getDuration())
             : !IS_PLAYING_ONLINE && !TextUtils.isEmpty(getCurentSong().duration)
-            ? CanvasUtils.convertDuration(Long.parseLong(getCurentSong().duration)) : "00:00");
+            ? AppUtil.convertDuration(Long.parseLong(getCurentSong().duration)) : "00:00");
 
         tv_time_playing.setText(mExoPlayer.getCurrentPosition() > 0
-            ? CanvasUtils.convertDuration(mExoPlayer.getCurrentPosition()) : "00:00");
+            ? AppUtil.convertDuration(mExoPlayer.getCurrentPosition()) : "00:00");
         if (IS_PLAYING_ONLINE) {
           seekBarSmall.setMax((int) mExoPlayer.getDuration());
         } else {
@@ -414,7 +414,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
         // value stops after the last song.
         if (preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.SHUFFLE_MUSIC", false)) {
           if (lstOffline.size() > 0) {
-            songPos = CanvasUtils.getRandomNumber(lstOffline.size() - 1);
+            songPos = AppUtil.getRandomNumber(lstOffline.size() - 1);
           }
           setDatasource();
         } else if (preferenceUtils.mPref.getInt("com.ionestarapp.musicplayer.action.loop_music", 0) == 1) {
@@ -437,7 +437,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             // Past the last song without repeat, the player views are hidden and the notification
             // is rebuilt in its dismissible form. The service then stops itself by sending the
             // stop_music action, which onStartCommand routes to stopServiceAndCloseNotification.
-            CanvasUtils.warning(getApplicationContext(), R.string.txt_last_song);
+            AppUtil.warning(getApplicationContext(), R.string.txt_last_song);
             if (mainPlayerview != null) {
               mainPlayerview.setStatePlayer(false);
               mainPlayerview.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
                 listPreviousOnline.add(mCurrentOnline);
               }
             }
-            mCurrentOnline = listOnLine.get(CanvasUtils.getRandomNumber(listOnLine.size() - 1));
+            mCurrentOnline = listOnLine.get(AppUtil.getRandomNumber(listOnLine.size() - 1));
             if (viewLoadingNowPlaying != null) {
               viewLoadingNowPlaying.setVisibility(View.VISIBLE);
               rv_nowPlaying.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             EventBus.getDefault().post(new ShowLoadingOnlineEvent(true));
             parseRunning = true;
           } else {
-            CanvasUtils.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
+            AppUtil.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
           }
         } else if (preferenceUtils.mPref.getInt("com.ionestarapp.musicplayer.action.loop_music", 0) == 1) {
           if (mExoPlayer != null) {
@@ -529,7 +529,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             EventBus.getDefault().post(new ShowLoadingOnlineEvent(true));
             parseRunning = true;
           } else {
-            CanvasUtils.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
+            AppUtil.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
           }
         }
       }
@@ -834,7 +834,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       categoryPlayerView.setTitle(IS_PLAYING_ONLINE ? mCurrentOnline.title
           : !lstOffline.isEmpty() ? lstOffline.get(songPos).title : getString(R.string.txt_title));
       categoryPlayerView.setArtist(
-          IS_PLAYING_ONLINE ? CanvasUtils.convertDuration(mCurrentOnline.duration)
+          IS_PLAYING_ONLINE ? AppUtil.convertDuration(mCurrentOnline.duration)
               : !lstOffline.isEmpty() ? lstOffline.get(songPos).artist
                   : getString(R.string.txt_tit_artist));
       categoryPlayerView.setThumb(getApplicationContext(), IS_PLAYING_ONLINE,
@@ -857,7 +857,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       searchPlayerView.setTitle(IS_PLAYING_ONLINE ? mCurrentOnline.title
           : !lstOffline.isEmpty() ? lstOffline.get(songPos).title : getString(R.string.txt_title));
       searchPlayerView.setArtist(
-          IS_PLAYING_ONLINE ? CanvasUtils.convertDuration(mCurrentOnline.duration)
+          IS_PLAYING_ONLINE ? AppUtil.convertDuration(mCurrentOnline.duration)
               : !lstOffline.isEmpty() ? lstOffline.get(songPos).artist
                   : getString(R.string.txt_tit_artist));
       searchPlayerView.setThumb(getApplicationContext(), IS_PLAYING_ONLINE,
@@ -939,13 +939,13 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
           // whose row holds 3 is updated to 4. Rows are matched by SONG_ID.
           if (countPlaying == 0) {
             values.put("SONG_ID", song.id);
-            // Text columns are stored through CanvasUtils.toBase64, and an empty title is stored
+            // Text columns are stored through AppUtil.toBase64, and an empty title is stored
             // as "song". Readers of MOST_PLAYED must decode these columns the same way.
-            values.put("TITLE", CanvasUtils.toBase64(song.title.isEmpty() ? "song" : song.title));
-            values.put("SONG_PATH", CanvasUtils.toBase64(song.mSongPath));
-            values.put("ALBULM", CanvasUtils.toBase64(song.album));
-            values.put("ARTIST", CanvasUtils.toBase64(song.artist));
-            values.put("LYRICS", CanvasUtils.toBase64(song.lyrics));
+            values.put("TITLE", AppUtil.toBase64(song.title.isEmpty() ? "song" : song.title));
+            values.put("SONG_PATH", AppUtil.toBase64(song.mSongPath));
+            values.put("ALBULM", AppUtil.toBase64(song.album));
+            values.put("ARTIST", AppUtil.toBase64(song.artist));
+            values.put("LYRICS", AppUtil.toBase64(song.lyrics));
             values.put("TRACK_NUMBER", song.trackNumber);
             values.put("ALBUM_ID", song.albumId);
             values.put("GENRE", song.genre);
@@ -1144,7 +1144,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
           EventBus.getDefault().post(new ShowLoadingOnlineEvent(true));
           parseRunning = true;
         } else {
-          CanvasUtils.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
+          AppUtil.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
         }
       }
     } else {
@@ -1156,7 +1156,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
 
       if (preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.SHUFFLE_MUSIC", false)) {
         if (lstOffline.size() > 0) {
-          songPos = CanvasUtils.getRandomNumber(lstOffline.size() - 1);
+          songPos = AppUtil.getRandomNumber(lstOffline.size() - 1);
         }
         setDatasource();
       } else if (preferenceUtils.mPref.getInt("com.ionestarapp.musicplayer.action.loop_music", 0) == 1) {
@@ -1180,7 +1180,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             // instead of stopping.
             songPos = 0;
             setDatasource();
-            CanvasUtils.warning(getApplicationContext(), R.string.txt_first_song);
+            AppUtil.warning(getApplicationContext(), R.string.txt_first_song);
           }
         }
       }
@@ -1351,7 +1351,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
     lstOffline.clear();
     songPos =0;
     for(AudioExtract audioExtract: musicPlayServiceUrl.lstRecomend){
-      if(!CanvasUtils.isContainsBlock1(listBlockOnline, audioExtract.title, audioExtract.author)){
+      if(!AppUtil.isContainsBlock(listBlockOnline, audioExtract.title, audioExtract.author)){
         listTemp.add(audioExtract);
       }
     }
@@ -1383,7 +1383,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN) public void OnMusicPlayServiceUrlFailed(
       MusicPlayServiceUrlFailed musicPlayServiceUrlFailed) {
-    CanvasUtils.error(this, getString(R.string.cant_not_play));
+    AppUtil.error(this, getString(R.string.cant_not_play));
     // Cleared so a new URL request can start.
     parseRunning = false;
     stopServiceAndCloseNotification();
@@ -1487,7 +1487,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             showNotification();
             registerRemoteControl();
           } else {
-            CanvasUtils.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
+            AppUtil.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
           }
           break;
         }
@@ -1532,7 +1532,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             generateUrlMusicUtils.getUrlAudio(mCurrentOnline);
             parseRunning = true;
           } else {
-            CanvasUtils.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
+            AppUtil.warning(MusicPlayerService.this, getString(R.string.txt_please_wait));
           }
           break;
         }
@@ -1837,7 +1837,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       }
       setUpNotificationData();
     } else {
-      CanvasUtils.warning(this, getString(R.string.txt_waiting_txt));
+      AppUtil.warning(this, getString(R.string.txt_waiting_txt));
       Logger.e("Exo null");
     }
   }
@@ -1871,7 +1871,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
   @Override
   public void onGetUrlAudioFailed(int res) {
     parseRunning = false;
-    CanvasUtils.error(this, getString(R.string.cant_not_play));
+    AppUtil.error(this, getString(R.string.cant_not_play));
     EventBus.getDefault().postSticky(new ShowLoadingOnlineEvent(false));
     if (tvNextSong != null) {
       tvNextSong.setVisibility(View.INVISIBLE);
@@ -2025,7 +2025,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
       if (IS_PLAYING_ONLINE) {
         // An online error stops the whole service, which also clears the queues and history.
         stopServiceAndCloseNotification();
-        CanvasUtils.warning(getApplicationContext(),
+        AppUtil.warning(getApplicationContext(),
                             getString(R.string.txt_error_again));
       } else {
         // Offline errors skip ahead only when the file is gone or has the wma extension. Other
@@ -2109,7 +2109,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
             Glide.with(MusicPlayerService.this)
                 .asBitmap()
                 .load(
-                    IS_PLAYING_ONLINE ? (Object) R.drawable.logo : CanvasUtils.uri(lstOffline.get(songPos).albumId))
+                    IS_PLAYING_ONLINE ? (Object) R.drawable.logo : AppUtil.uri(lstOffline.get(songPos).albumId))
                 .into(new NotificationIconTarget(MusicPlayerService.this));
             initAdapterControlFrgSong();
             if (tv_name != null) {
@@ -2166,7 +2166,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
           if (preferenceUtils.mPref.getInt("com.ionestarapp.musicplayer.action.loop_music", 0) == 0) {
             if (preferenceUtils.mPref.getBoolean("com.ionestarapp.musicplayer.SHUFFLE_MUSIC", false)) {
               if (lstOffline.size() > 0) {
-                songPos = CanvasUtils.getRandomNumber(lstOffline.size() - 1);
+                songPos = AppUtil.getRandomNumber(lstOffline.size() - 1);
               }
               next();
             } else {

@@ -3,10 +3,8 @@ package com.drarerix.musiconline.service;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 
-import androidx.transition.CanvasUtils;
-
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.drarerix.musiconline.R;
+import com.drarerix.musiconline.utils.AppUtil;
 
 /**
  * Sleep-timer countdown. Each tick writes the remaining time into the service's timer label, and
@@ -31,7 +29,7 @@ public class SleepTimer extends CountDownTimer {
         // Clears the timer-off flag so the timer no longer counts as active once it has fired.
         editSharedPre.putBoolean("com.ionestarapp.musicplayer.PREF_TIMEOFF", false);
         editSharedPre.apply();
-        GeneratedOutlineSupport.outline27(musicPlayerService.preferenceUtils.mPref, "com.ionestarapp.musicplayer.TIMER", 0);
+        musicPlayerService.preferenceUtils.mPref.edit().putInt("com.ionestarapp.musicplayer.TIMER", 0).apply();
         // Acts only while the player exists and is set to play. A paused or absent player is left
         // as it is.
         if (musicPlayerService.mExoPlayer != null && musicPlayerService.mExoPlayer.getPlayWhenReady()) {
@@ -41,7 +39,7 @@ public class SleepTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String text = musicPlayerService.getString(R.string.txt_turn_offtimmer) + ": " + CanvasUtils.convertDuration(millisUntilFinished);
+        String text = musicPlayerService.getString(R.string.txt_turn_offtimmer) + ": " + AppUtil.convertDuration(millisUntilFinished);
         // Same null guard as in onFinish. Ticks arriving with no label attached are dropped.
         if (musicPlayerService.tv_timmer != null) {
             musicPlayerService.tv_timmer.setText(text);

@@ -1,6 +1,5 @@
 package com.drarerix.musiconline.utils;
 
-import androidx.transition.CanvasUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -37,7 +36,7 @@ public class AdsOpenAppUtils {
                 .build();
         // The configuration is applied before the null check, so it is set even when no ad object
         // exists.
-        CanvasUtils.setRequestConfiguration(configuration);
+        AppUtil.setRequestConfiguration(configuration);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Without an ad object, nothing is requested.
         if (interstitialAd == null) return;

@@ -1,6 +1,5 @@
 package com.drarerix.musiconline.utils;
 
-import androidx.transition.CanvasUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -43,7 +42,7 @@ public class AdsUtils {
                 .build();
         // The configuration is applied before the null check, so it is set even when no ad object
         // exists.
-        CanvasUtils.setRequestConfiguration(configuration);
+        AppUtil.setRequestConfiguration(configuration);
         AdRequest adRequest = new AdRequest.Builder().build();
         if (interstitialAd == null) return;
         interstitialAd.loadAd(adRequest);

@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.CanvasUtils;
-
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.service.MusicPlayerService;
 import com.drarerix.musiconline.ui.activity.PlayerActivity;
+import com.drarerix.musiconline.utils.AppUtil;
 
 /**
  * The player bar under a screen: the current song, play/pause and next. A tap on the bar opens
@@ -60,9 +59,9 @@ public class PlayerView extends LinearLayout {
      */
     public void setThumb(Context context, boolean isOnline, String albumId) {
         if (isOnline) {
-            CanvasUtils.with(context).load(R.drawable.logo).into(img_thumb);
+            AppUtil.with(context).load(R.drawable.logo).into(img_thumb);
         } else {
-            CanvasUtils.with(context).load(CanvasUtils.uri(Long.parseLong(albumId)))
+            AppUtil.with(context).load(AppUtil.uri(Long.parseLong(albumId)))
                     .placeholder(R.drawable.thumb_1).error(R.drawable.thumb_1).into(img_thumb);
         }
     }

@@ -12,7 +12,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,6 +20,7 @@ import butterknife.internal.Utils;
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.service.MusicPlayerService;
 import com.drarerix.musiconline.ui.activity.addsong.AddSongFavoriteActivity;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -69,7 +69,7 @@ public class ListSongActivity_ViewBinding implements Unbinder {
                         target.startActivity(playerIntent);
                     }
                 } else {
-                    CanvasUtils.error(target, target.getString(R.string.txt_no_song_to_play));
+                    AppUtil.error(target, target.getString(R.string.txt_no_song_to_play));
                 }
             }
         });

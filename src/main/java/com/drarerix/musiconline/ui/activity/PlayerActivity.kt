@@ -23,7 +23,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.CanvasUtils
 import androidx.viewpager.widget.ViewPager
 
 import butterknife.BindView
@@ -56,6 +55,7 @@ import com.drarerix.musiconline.ui.fragment.bassbosster.FragmentBassBosster
 import com.drarerix.musiconline.ui.fragment.equalizer.FragmentEqualizer
 import com.drarerix.musiconline.ui.fragment.lyric_player.HomePlayerFragment
 import com.drarerix.musiconline.utils.AdsUtils
+import com.drarerix.musiconline.utils.AppUtil
 import com.drarerix.musiconline.utils.PreferenceUtils
 import com.drarerix.musiconline.widget.SwipeViewPager
 import com.google.android.gms.ads.MobileAds
@@ -602,7 +602,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
 
     fun showAds() {
         // Interstitials are requested only when online. Close and failure need no action here.
-        if (CanvasUtils.isOnline(this)) {
+        if (AppUtil.isOnline(this)) {
             AdsUtils.getSharedInstance().showInterstitialAd(object : AdsUtils.AdCloseListener {
                 override fun onAdClose() {
 

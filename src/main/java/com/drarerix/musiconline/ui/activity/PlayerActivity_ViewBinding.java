@@ -10,7 +10,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,6 +17,7 @@ import butterknife.internal.Utils;
 
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.service.MusicPlayerService;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.drarerix.musiconline.widget.SwipeViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -174,15 +174,15 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                     // An insert result of -1 is reported with the song-exists warning, though the
                     // icon was already turned on.
                     if (target.songListDao.insertFavoriteSong(target.musicPlayerService.getCurentSong()) != -1L) {
-                        CanvasUtils.success(target, target.getString(R.string.txt_add_to_love_song_done));
+                        AppUtil.success(target, target.getString(R.string.txt_add_to_love_song_done));
                     } else {
-                        CanvasUtils.warning(target, target.getString(R.string.txt_song_exist));
+                        AppUtil.warning(target, target.getString(R.string.txt_song_exist));
                     }
                 } else {
                     // Already a favorite, so it is removed and the icon is switched off.
                     target.btnFavorite.setImageResource(R.drawable.favorite_off);
                     target.songListDao.deleteFavoriteSong(target.musicPlayerService.getCurentSong());
-                    CanvasUtils.success(target, target.getString(R.string.txt_delete_love_song_done));
+                    AppUtil.success(target, target.getString(R.string.txt_delete_love_song_done));
                 }
                 // Runs on both paths so the service picks up the changed favorites.
                 target.musicPlayerService.refreshLoveSong();

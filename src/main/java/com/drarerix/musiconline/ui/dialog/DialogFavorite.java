@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.adapter.AddPlaylistSongAdapter;
@@ -18,6 +17,7 @@ import com.drarerix.musiconline.database.SongListDao;
 import com.drarerix.musiconline.database.SongListSqliteHelper;
 import com.drarerix.musiconline.model.Favorite;
 import com.drarerix.musiconline.model.Song;
+import com.drarerix.musiconline.utils.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,13 +56,13 @@ public class DialogFavorite {
             String favoriteId = lstFavorite.get(position).favorite_id;
             // SONG_ID is unique in a list's table, so a song already there is refused.
             if (new SongListDao(new SongListSqliteHelper(context, favoriteId)).insertFavoriteSong(song) == -1) {
-                CanvasUtils.warning(context, R.string.txt_song_in_playlist);
+                AppUtil.warning(context, R.string.txt_song_in_playlist);
                 return;
             }
             if (favoriteId.equals("DEFAULT_FAVORITE")) {
                 EventBus.getDefault().postSticky(new AddToLoveSong());
             }
-            CanvasUtils.success(context, R.string.txt_add_song_to_playlist_done);
+            AppUtil.success(context, R.string.txt_add_song_to_playlist_done);
         }));
         dialog.findViewById(R.id.btn_new_playlist).setOnClickListener(v -> {
             dialog.dismiss();
@@ -88,23 +88,23 @@ public class DialogFavorite {
         dialog.findViewById(R.id.tv_ok).setOnClickListener(v -> {
             String name = edtName.getText().toString().trim();
             if (name.isEmpty()) {
-                CanvasUtils.warning(context, R.string.txt_enter_playlist_name);
+                AppUtil.warning(context, R.string.txt_enter_playlist_name);
                 return;
             }
             if (favorite == null) {
                 if (favoriteDao.insertFavorite(name) == -1) {
-                    CanvasUtils.warning(context, R.string.txt_playlist_exist);
+                    AppUtil.warning(context, R.string.txt_playlist_exist);
                     return;
                 }
                 dialog.dismiss();
-                CanvasUtils.success(context, R.string.txt_create_playlist_done);
-                listener.onCreateNewPlaylist(new Favorite("MP3_" + CanvasUtils.toBase64(name), name));
+                AppUtil.success(context, R.string.txt_create_playlist_done);
+                listener.onCreateNewPlaylist(new Favorite("MP3_" + AppUtil.toBase64(name), name));
                 if (song != null) {
                     listener.onCreatePlaylistFromDialog(song);
                 }
             } else {
                 if (favoriteDao.getAllNameFavorite().contains(name) || Arrays.asList(RESERVED).contains(name)) {
-                    CanvasUtils.warning(context, R.string.txt_playlist_exist);
+                    AppUtil.warning(context, R.string.txt_playlist_exist);
                     return;
                 }
                 dialog.dismiss();

@@ -4,12 +4,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.transition.CanvasUtils;
-
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.base.BaseApplication;
 import com.drarerix.musiconline.listener.AskYesNoListener;
 import com.drarerix.musiconline.model.Song;
+import com.drarerix.musiconline.utils.AppUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +38,7 @@ public class DialogMoreSongUtil$2 implements AskYesNoListener {
                 // exists.
                 util.context.deleteFile(file.getName());
                 util.listener.onDeleteSongSuccessFull(song);
-                CanvasUtils.success(util.context, util.context.getString(R.string.txt_delete_file_successfull));
+                AppUtil.success(util.context, util.context.getString(R.string.txt_delete_file_successfull));
             } else {// retry the delete through the canonical path
                 try {
                     // Retries on the resolved path; the return value is ignored and success is
@@ -51,14 +50,14 @@ public class DialogMoreSongUtil$2 implements AskYesNoListener {
                         util.context.deleteFile(file.getName());
                         util.listener.onDeleteSongSuccessFull(song);
                         BaseApplication.notificationDeleteFile(song);
-                        CanvasUtils.success(util.context, util.context.getString(R.string.txt_delete_file_successfull));
+                        AppUtil.success(util.context, util.context.getString(R.string.txt_delete_file_successfull));
                     } else {
-                        CanvasUtils.error(util.context, util.context.getString(R.string.txt_cant_delete_file));
+                        AppUtil.error(util.context, util.context.getString(R.string.txt_cant_delete_file));
                     }
                 } catch (IOException e) {
                     String exeptionString = e.getMessage();
                     Log.e("Exeption", exeptionString);
-                    CanvasUtils.error(util.context, util.context.getString(R.string.txt_cant_delete_file));
+                    AppUtil.error(util.context, util.context.getString(R.string.txt_cant_delete_file));
                     e.printStackTrace();
                 }
             }
@@ -66,7 +65,7 @@ public class DialogMoreSongUtil$2 implements AskYesNoListener {
             // A missing file is still reported to the listener as deleted; only the message
             // differs.
             util.listener.onDeleteSongSuccessFull(song);
-            CanvasUtils.error(util.context, util.context.getString(R.string.txt_file_not_found));
+            AppUtil.error(util.context, util.context.getString(R.string.txt_file_not_found));
         }
         // Runs on every path where the file is gone, so the MediaStore row is removed even when the
         // file was missing; a file that could not be deleted keeps its row.

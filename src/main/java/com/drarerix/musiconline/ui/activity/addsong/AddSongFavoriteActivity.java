@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.adapter.AdapterSelectSong;
@@ -22,6 +21,7 @@ import com.drarerix.musiconline.listener.SongListenner;
 import com.drarerix.musiconline.model.Favorite;
 import com.drarerix.musiconline.model.Song;
 import com.drarerix.musiconline.ui.activity.song.SongLoader;
+import com.drarerix.musiconline.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -76,7 +76,7 @@ public class AddSongFavoriteActivity extends BaseActivity implements SongListenn
                 count++;
             }
         }
-        CanvasUtils.success(this, getString(R.string.txt_add_songs_done, count));
+        AppUtil.success(this, getString(R.string.txt_add_songs_done, count));
         finish();
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.CanvasUtils
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -35,6 +34,7 @@ import com.drarerix.musiconline.net.listener.OnSearchResult
 import com.drarerix.musiconline.service.MusicPlayerService
 import com.drarerix.musiconline.ui.activity.PlayerActivity
 import com.drarerix.musiconline.ui.activity.search.SearchActivity
+import com.drarerix.musiconline.utils.AppUtil
 import com.drarerix.musiconline.utils.ExtractorHelper
 import com.drarerix.musiconline.widget.PlayerView
 import com.orhanobut.logger.Logger
@@ -195,7 +195,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
     }
 
     override fun onClickItem(audioExtract: AudioExtract, position: Int) {
-        if (CanvasUtils.isOnline(this)) {
+        if (AppUtil.isOnline(this)) {
             // Taps within 1000 ms of the last counted tap are dropped. The timestamp is also set
             // when offline, so an offline tap starts the window too.
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
@@ -207,7 +207,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
                     .putExtra("com.ionestarapp.musicplayer.ACTION.SETDATAONLINEPLAYER", audioExtract))
             startActivity(Intent(this, PlayerActivity::class.java))
         } else {
-            CanvasUtils.error(this, getString(R.string.txt_check_connection))
+            AppUtil.error(this, getString(R.string.txt_check_connection))
         }
         mLastClickTime = SystemClock.elapsedRealtime()
     }

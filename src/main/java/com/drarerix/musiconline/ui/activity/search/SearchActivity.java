@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,6 +35,7 @@ import com.drarerix.musiconline.net.SearchUtils;
 import com.drarerix.musiconline.net.listener.OnSearchResult;
 import com.drarerix.musiconline.service.MusicPlayerService;
 import com.drarerix.musiconline.ui.activity.PlayerActivity;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.drarerix.musiconline.utils.ExtractorHelper;
 import com.drarerix.musiconline.widget.PlayerView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickedSearch,
     public void onSearchFailed(String msg) {
         mProgressBar.setVisibility(View.GONE);
         rv_video_search.setVisibility(View.GONE);
-        mTvEmpty.setText(getString(CanvasUtils.isOnline(this) ? R.string.txt_no_search_result : R.string.txt_check_connection));
+        mTvEmpty.setText(getString(AppUtil.isOnline(this) ? R.string.txt_no_search_result : R.string.txt_check_connection));
         mTvEmpty.setVisibility(View.VISIBLE);
     }
 
@@ -227,8 +227,8 @@ public class SearchActivity extends BaseActivity implements OnItemClickedSearch,
 
     @Override
     public void onClickItem(AudioExtract audioExtract, int position) {
-        if (!CanvasUtils.isOnline(this)) {
-            CanvasUtils.error(this, getString(R.string.txt_check_connection));
+        if (!AppUtil.isOnline(this)) {
+            AppUtil.error(this, getString(R.string.txt_check_connection));
             return;
         }
         startService(new Intent(this, MusicPlayerService.class).setAction("com.ionestarapp.musicplayer.ACTION.SETDATAONLINEPLAYER")

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,6 +17,7 @@ import butterknife.internal.Utils;
 import com.drarerix.musiconline.R;
 import com.drarerix.musiconline.service.MusicPlayerService;
 import com.drarerix.musiconline.ui.activity.PlayerActivity;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.drarerix.nativeadsbig.TemplateView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -70,7 +70,7 @@ public class ActivitySong_ViewBinding implements Unbinder {
           // handled the action.
           song.startActivity(new Intent(target, PlayerActivity.class));
         } else {
-          CanvasUtils.error(song, song.getString(R.string.txt_no_song_to_play));
+          AppUtil.error(song, song.getString(R.string.txt_no_song_to_play));
         }
       }
     });

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,6 +28,7 @@ import com.drarerix.musiconline.ui.activity.PlayerActivity;
 import com.drarerix.musiconline.ui.activity.search.SearchActivity;
 import com.drarerix.musiconline.utils.AdsUtils;
 import com.drarerix.musiconline.utils.AppConstants;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.drarerix.musiconline.utils.PreferenceUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -101,8 +101,8 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
 
     @Override
     public void onClickItem(AudioExtract audioExtract, int i) {
-        if (!CanvasUtils.isOnline(this)) {
-            CanvasUtils.error(this, getString(R.string.txt_check_connection));
+        if (!AppUtil.isOnline(this)) {
+            AppUtil.error(this, getString(R.string.txt_check_connection));
             return;
         }
         // adsShowed makes the player open only once per resume, whether the ad closes or fails to
@@ -147,7 +147,7 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
         rvTrending.setLayoutManager(new LinearLayoutManager(this, 1, false));
         rvTrending.setAdapter(trendingAdapter);
 
-        CanvasUtils.setRequestConfiguration(
+        AppUtil.setRequestConfiguration(
                 new RequestConfiguration.Builder().setTestDeviceIds(AppConstants.testDevices()).build()
         );
         adView.loadAd(new AdRequest.Builder().build());

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,6 +38,7 @@ import com.drarerix.musiconline.database.EqualizerDao;
 import com.drarerix.musiconline.database.EqualizerSqliteHelper;
 import com.drarerix.musiconline.model.CustomPreset;
 import com.drarerix.musiconline.service.MusicPlayerService;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.drarerix.musiconline.widget.VerticalSeekBar;
 
 import java.util.ArrayList;
@@ -466,11 +466,11 @@ public class FragmentEqualizer extends BaseFragment {
                 // The blank check trims the text, but the duplicate check and the list entry use
                 // the text as typed. Only namePreset gets the trimmed form.
                 if (presetNameEditText.getText().toString().trim().isEmpty()) {
-                    CanvasUtils.warning(getContext(), getString(R.string.txt_please_enter_preset));
+                    AppUtil.warning(getContext(), getString(R.string.txt_please_enter_preset));
                 } else {
                     String name = presetNameEditText.getText().toString();
                     if (lstCustom.contains(name)) {
-                        CanvasUtils.warning(getContext(), getString(R.string.txt_new_preset_duplicate));
+                        AppUtil.warning(getContext(), getString(R.string.txt_new_preset_duplicate));
                     } else {
                         btnSave.setText(getString(R.string.txt_save));
                         lstCustom.add(name);
@@ -483,7 +483,7 @@ public class FragmentEqualizer extends BaseFragment {
                         rvPreset.scrollToPosition(lstCustom.size() - 1);
                         namePreset[0] = name.trim();
                         tvEmpty.setVisibility(View.GONE);
-                        CanvasUtils.success(getContext(), getString(R.string.txt_create_preset_name_done));
+                        AppUtil.success(getContext(), getString(R.string.txt_create_preset_name_done));
                     }
                     // The keyboard is hidden and the dialog closed on both a duplicate and a
                     // success. The user must reopen it to try another name.
@@ -507,7 +507,7 @@ public class FragmentEqualizer extends BaseFragment {
         // An empty name means nothing was picked. An empty lstCustom closes the dialog without
         // saving.
         if (namePreset[0].equals("")) {
-            CanvasUtils.warning(getContext(), R.string.txt_select_preset_to_save);
+            AppUtil.warning(getContext(), R.string.txt_select_preset_to_save);
         } else if (lstCustom.size() > 0) {
             if (lstSaved.contains(namePreset[0])) {
                 // The custom preset is removed before the save and re-added by addCustomPreset
@@ -531,10 +531,10 @@ public class FragmentEqualizer extends BaseFragment {
         customPreset.presetName = name;
         // A result of -1 from the DAO counts as failure, and the dialog stays open.
         if (equalizerDao.updatePreset(customPreset) == -1) {
-            CanvasUtils.error(getContext(), R.string.txt_cant_update);
+            AppUtil.error(getContext(), R.string.txt_cant_update);
         } else {
             dialog.dismiss();
-            CanvasUtils.success(getContext(), R.string.txt_preset_update_successfully);
+            AppUtil.success(getContext(), R.string.txt_preset_update_successfully);
             equalizerDao.addCustomPreset();
             getAllCustomPreset();
             spiner.setSelection(resId);
@@ -545,10 +545,10 @@ public class FragmentEqualizer extends BaseFragment {
         // A result of -1 from insertPreset is reported as a duplicate name, and the dialog stays
         // open.
         if (equalizerDao.insertPreset(customPreset) == -1) {
-            CanvasUtils.warning(getContext(), R.string.txt_new_preset_duplicate);
+            AppUtil.warning(getContext(), R.string.txt_new_preset_duplicate);
         } else {
             dialog.dismiss();
-            CanvasUtils.success(getContext(), R.string.txt_save_preset_success);
+            AppUtil.success(getContext(), R.string.txt_save_preset_success);
             equalizerDao.addCustomPreset();
             getAllCustomPreset();
             // The custom preset is added back after the new one, so count - 2 selects the entry

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,6 +38,7 @@ import com.drarerix.musiconline.net.listener.OnSearchResult;
 import com.drarerix.musiconline.ui.activity.category.CategoryActivity;
 import com.drarerix.musiconline.utils.AdsUtils;
 import com.drarerix.musiconline.utils.AppConstants;
+import com.drarerix.musiconline.utils.AppUtil;
 import com.drarerix.musiconline.utils.ConfigApp;
 import com.drarerix.musiconline.utils.GridSpacingItemDecoration;
 import com.drarerix.musiconline.utils.PreferenceUtils;
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
         recomendAdapter = new GridAdapterCategory(getContext(), category -> {
 
             if (ConfigApp.getInstance(getContext()).isBlockOnline()) {
-                CanvasUtils.warning(getContext(), getString(R.string.txt_block_content));
+                AppUtil.warning(getContext(), getString(R.string.txt_block_content));
             } else {
                 AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
                     @Override
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult,
     @Override
     public void onSearchFailed(String msg) {
         if (!isAdded()) return;
-        if (CanvasUtils.isOnline(getContext())) {
+        if (AppUtil.isOnline(getContext())) {
             mTvEmpty.setText(getString(R.string.txt_no_search_result));
         } else {
             mTvEmpty.setText(getString(R.string.txt_check_connection));
