@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drarerix.musiconline.R;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -20,11 +22,11 @@ public class AdapterSelectSong$SelectSongViewHolder_ViewBinding implements Unbin
         super();
         // findRequiredViewAsType throws when the holder is created if a view is missing or of
         // another type. The error names the field from the quoted description.
-        selectSongViewHolder.imgThumb = Utils.findRequiredViewAsType(view, 0x7f0a0440, "field 'imgThumb'", CircleImageView.class);
-        selectSongViewHolder.tvTitle = Utils.findRequiredViewAsType(view, 0x7f0a0979, "field 'tvTitle'", TextView.class);
-        selectSongViewHolder.tv_duration = Utils.findRequiredViewAsType(view, 0x7f0a098e, "field 'tv_duration'", TextView.class);
-        selectSongViewHolder.ckbSelectSong = Utils.findRequiredViewAsType(view, 0x7f0a00dd, "field 'ckbSelectSong'", CheckBox.class);
-        selectSongViewHolder.parentLayout = Utils.findRequiredViewAsType(view, 0x7f0a0882, "field 'parentLayout'", ConstraintLayout.class);
+        selectSongViewHolder.imgThumb = Utils.findRequiredViewAsType(view, R.id.img_thumb, "field 'imgThumb'", CircleImageView.class);
+        selectSongViewHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title_song, "field 'tvTitle'", TextView.class);
+        selectSongViewHolder.tv_duration = Utils.findRequiredViewAsType(view, R.id.tv_duration, "field 'tv_duration'", TextView.class);
+        selectSongViewHolder.ckbSelectSong = Utils.findRequiredViewAsType(view, R.id.ckb_select_song, "field 'ckbSelectSong'", CheckBox.class);
+        selectSongViewHolder.parentLayout = Utils.findRequiredViewAsType(view, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
     }
     
     public void unbind() {

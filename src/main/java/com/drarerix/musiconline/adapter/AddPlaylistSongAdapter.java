@@ -47,8 +47,8 @@ public class AddPlaylistSongAdapter extends RecyclerView.Adapter {
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
         // name must not be null, because equals is called on it below.
         String name = this.lstFavorite.get(i).name;
-        // 8 is View.GONE, so the more button never shows in this list.
-        viewHolder.btnMore.setVisibility(8);
+        // The more button never shows in this list.
+        viewHolder.btnMore.setVisibility(View.GONE);
         viewHolder.tvName.setText(name);
         viewHolder.tvName.setTextColor(Color.parseColor("#3a3a3a"));
         // The built-in favorites playlist is shown with its localized title and a bold style
@@ -87,11 +87,11 @@ public class AddPlaylistSongAdapter extends RecyclerView.Adapter {
         
         public RecyclerViewHolder(View view) {
             super(view);
-            // These casts throw ClassCastException if item_playlist_add changes the types of these
+            // These assignments throw ClassCastException if item_playlist_add changes the types of these
             // views.
-            this.tvName = (TextView) view.findViewById(2131364243);
-            this.btnMore = (ImageView) view.findViewById(2131361970);
-            this.imgThumb = (ImageButton) view.findViewById(2131362890);
+            this.tvName = view.findViewById(R.id.tv_name);
+            this.btnMore = view.findViewById(R.id.btn_more_option);
+            this.imgThumb = view.findViewById(R.id.img_thumbnail);
         }
     }
 }

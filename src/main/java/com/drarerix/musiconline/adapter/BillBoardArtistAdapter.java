@@ -128,15 +128,15 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
      * exist in item_billboard_artist.
      */
     public class BillBoardArtistViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362880)
+        @BindView(R.id.img_thumb)
         public ShapeableImageView imgThumb;
-        @BindView(2131362882)
+        @BindView(R.id.img_trend_up)
         public ImageView imgTrendUp;
-        @BindView(2131364204)
+        @BindView(R.id.tv_artist)
         public TextView tvArtist;
-        @BindView(2131364211)
+        @BindView(R.id.tv_number)
         public TextView tvNumber;
-        @BindView(2131364219)
+        @BindView(R.id.tv_week_on_trend)
         public TextView tvWekOnTrend;
         
         public BillBoardArtistViewHolder(View view) {

@@ -75,12 +75,12 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The entry at position 0 is collapsed and hidden
         if (i == 0) {
             if (this.lst.size() > 0) {
-                holder.itemView.setVisibility(8);
+                holder.itemView.setVisibility(View.GONE);
                 holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             }
         } else {
-            holder.itemView.setVisibility(0);
-            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
     }
     
@@ -123,11 +123,11 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
         @SuppressLint("WrongViewCast")
         public VideoHolder(View view) {
             super(view);
-            this.tv_title = (TextView) view.findViewById(2131364243);
-            this.tv_author = (TextView) view.findViewById(2131364252);
-            this.img_thumb = (ImageView) view.findViewById(2131362890);
-            this.btnDelete = (ImageButton) view.findViewById(2131361931);
-            this.root_waiting = (ConstraintLayout) view.findViewById(2131364017);
+            this.tv_title = view.findViewById(R.id.tv_name);
+            this.tv_author = view.findViewById(R.id.tv_author);
+            this.img_thumb = view.findViewById(R.id.img_thumbnail);
+            this.btnDelete = view.findViewById(R.id.btn_delete);
+            this.root_waiting = view.findViewById(R.id.root_waiting);
         }
     }
 

@@ -69,8 +69,8 @@ public class GridAdapterCategory extends RecyclerView.Adapter {
         
         public GridViewHolder(View view) {
             super(view);
-            this.imgBgCategory = (ImageView) view.findViewById(2131362887);
-            this.tvTitle = (TextView) view.findViewById(2131364255);
+            this.imgBgCategory = view.findViewById(R.id.img_bg_category);
+            this.tvTitle = view.findViewById(R.id.tv_title);
         }
     }
 }

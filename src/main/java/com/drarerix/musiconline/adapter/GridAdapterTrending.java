@@ -68,11 +68,11 @@ public class GridAdapterTrending extends RecyclerView.Adapter<GridAdapterTrendin
      * Fields are filled by GridAdapterTrending$GridTrendingViewHolder_ViewBinding.
      */
     public class GridTrendingViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362880)
+        @BindView(R.id.img_thumb)
         public ImageView mThumb;
-        @BindView(2131364255)
+        @BindView(R.id.tv_title)
         public TextView tvTitle;
-        @BindView(2131364238)
+        @BindView(R.id.tv_duration)
         public TextView tvDuration;
 
         public GridTrendingViewHolder(View view) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -109,42 +110,38 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
         // load; onResume clears the flag.
         AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
             public void onAdClose() {
-                TrendingActivity trendingActivity = TrendingActivity.this;
-                if (!trendingActivity.adsShowed) {
-                    trendingActivity.adsShowed = true;
-                    TrendingActivity trendingActivity2 = TrendingActivity.this;
-                    trendingActivity.startActivity(new Intent(TrendingActivity.this, PlayerActivity.class));
+                if (!adsShowed) {
+                    adsShowed = true;
+                    startActivity(new Intent(TrendingActivity.this, PlayerActivity.class));
                 }
             }
 
             public void onAdFailed() {
-                TrendingActivity trendingActivity = TrendingActivity.this;
-                if (!trendingActivity.adsShowed) {
-                    trendingActivity.adsShowed = true;
-                    TrendingActivity trendingActivity2 = TrendingActivity.this;
-                    trendingActivity.startActivity(new Intent(TrendingActivity.this, PlayerActivity.class));
+                if (!adsShowed) {
+                    adsShowed = true;
+                    startActivity(new Intent(TrendingActivity.this, PlayerActivity.class));
                 }
             }
         });
         // The service is started now rather than in the ad callback, so playback data goes out
         // while the interstitial may still be showing. i must be a valid index into listTrending.
-        Intent i1 = new Intent(this, MusicPlayerService.class);
-        i1.setAction("com.ionestarapp.musicplayer.ACTION.SETDATAONLINEPLAYER");
-        i1.putExtra("com.ionestarapp.musicplayer.ACTION.SETDATAONLINEPLAYER", listTrending.get(i));
-        startService(i1);
+        Intent intent = new Intent(this, MusicPlayerService.class);
+        intent.setAction("com.ionestarapp.musicplayer.ACTION.SETDATAONLINEPLAYER");
+        intent.putExtra("com.ionestarapp.musicplayer.ACTION.SETDATAONLINEPLAYER", listTrending.get(i));
+        startService(intent);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().setNavigationBarColor(Color.BLACK);
         setContentView(R.layout.activity_trending);
         ButterKnife.bind(this);
 
         trendingAdapter = new OnlineAudioAdapter(this, this);
         rvTrending.setHasFixedSize(true);
-        rvTrending.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rvTrending.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvTrending.setAdapter(trendingAdapter);
 
         AppUtil.setRequestConfiguration(
@@ -164,7 +161,7 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
             PreferenceUtils.getInstance(TrendingActivity.this).mPref.edit()
                     .putInt("com.ionestarapp.musicplayer.POSITION_TRENDING", i).apply();
         });
-        rvNation.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rvNation.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rvNation.setHasFixedSize(true);
         rvNation.setAdapter(mNationalTrendingAdapter);
 

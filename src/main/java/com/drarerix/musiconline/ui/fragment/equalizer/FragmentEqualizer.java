@@ -457,10 +457,10 @@ public class FragmentEqualizer extends BaseFragment {
         attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(attributes);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        EditText presetNameEditText = (EditText) dialog.findViewById(2131362078);
+        EditText presetNameEditText = dialog.findViewById(R.id.edt_preset_name);
         presetNameEditText.requestFocus();
         presetNameEditText.setHint(getString(R.string.txt_please_enter_preset));
-        ((TextView) dialog.findViewById(2131364236)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The blank check trims the text, but the duplicate check and the list entry use
@@ -492,7 +492,7 @@ public class FragmentEqualizer extends BaseFragment {
                 }
             }
         });
-        ((TextView) dialog.findViewById(2131364232)).setOnClickListener(v -> {
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             hideKeyboard(presetNameEditText);
             dialog.dismiss();
         });
