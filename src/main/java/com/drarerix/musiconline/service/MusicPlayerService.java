@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.RemoteControlClient;
@@ -47,8 +45,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.drarerix.musiconline.R;
@@ -702,7 +698,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
     // created in onCreate. The compact view shows actions 0 to 2 (previous, play/pause, next), so
     // close appears only when expanded.
     if (is_playing) {
-      mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
+      mBuilder = new NotificationCompat.Builder(
           getApplicationContext(), "com.ionestarapp.musicplayer")
           .setSmallIcon(R.drawable.logo)
           .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -720,7 +716,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
           .setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2)
               .setMediaSession(mMediaSessionCompat.getSessionToken()));
     } else {
-      mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
+      mBuilder = new NotificationCompat.Builder(
           getApplicationContext(), "com.ionestarapp.musicplayer")
           .setSmallIcon(R.drawable.logo)
           .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -1436,7 +1432,6 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
    * killing it.
    */
   @Override public int onStartCommand(Intent intent, int flags, int startId) {
-    boolean isSwitch;
     if (intent != null && intent.getAction() != null) {
       final int strengthBass = intent.getIntExtra("com.ionestarapp.musicplayer.STRENGTH_BASSBOOSTER", 0);
       final int strengthVtuarlizer = intent.getIntExtra("com.ionestarapp.musicplayer.STRENGTH_VTUARLIZER", 0);
@@ -1569,8 +1564,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
           break;
         }
         case "com.ionestarapp.musicplayer.PREF_ENABLE_EQUALIZER": {
-          isSwitch = isSwitchEquliazer;
-          if (isSwitch) {
+          if (isSwitchEquliazer) {
             try {
               equalizer = new Equalizer(0, GLOBAL_EFFECT);
               equalizer.setEnabled(true);
@@ -1589,8 +1583,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
         case "com.ionestarapp.musicplayer.PREF_ENABLE_BASSBOSSTER": {
           // The bass-boost switch turns the virtualizer on and off with it. The virtualizer
           // strength action and the STATE_READY setup check the same bass-boost preference.
-          isSwitch = isSwitchBBSTER;
-          if (isSwitch) {
+          if (isSwitchBBSTER) {
             try {
               bassBooster = new BassBoost(0, GLOBAL_EFFECT);
               bassBooster.setEnabled(true);
@@ -1619,9 +1612,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
           break;
         }
         case "com.ionestarapp.musicplayer.PREF_ENABLE_VITUARLIZER": {
-          isSwitch = isSwitchVTUARLIZER;
           try {
-            if (isSwitch) {
+            if (isSwitchVTUARLIZER) {
               virtualizer = new Virtualizer(0, GLOBAL_EFFECT);
               virtualizer.setEnabled(true);
               virtualizer.setStrength((short) (preferenceUtils.getVirSlider()));
@@ -2179,7 +2171,6 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
               mExoPlayer.setPlayWhenReady(true);
             }
             if (btn_play_pause_PlayerAct != null) {
-              MusicPlayerService.this.getApplicationContext();
               btn_play_pause_PlayerAct.setImageResource(R.drawable.ic_pause);
             }
             if (persionalPlayerview != null) {
