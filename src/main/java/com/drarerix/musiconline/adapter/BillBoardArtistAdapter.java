@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.drarerix.musiconline.R;
-import com.drarerix.musiconline.base.GlideRequest;
 import com.drarerix.musiconline.model.BillBoardArtist;
 import com.drarerix.musiconline.utils.AppUtil;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -39,7 +38,6 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
     public BillBoardArtistAdapter(Context mContext, OnBillBoardItemClickListener mListener, int typeVisible) {
         super();
         this.lst = new ArrayList<>();
-        this.typeVisible = 0;
         this.typeVisible = typeVisible;
         this.mContext = mContext;
         this.mListener = mListener;
@@ -48,8 +46,7 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
     // With typeVisible 0 only the first six artists are shown
     @Override
     public int getItemCount() {
-        int i = this.typeVisible;
-        return (i != 0) ? this.lst.size() : Math.min(this.lst.size(), 6);
+        return (this.typeVisible != 0) ? this.lst.size() : Math.min(this.lst.size(), 6);
     }
 
     @Override
@@ -84,7 +81,7 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
             URL url = new URL(artist.thumbNail);
             RequestBuilder<Drawable> builder = manager.asDrawable();
             builder.load(url);
-            ((GlideRequest) builder).error(R.drawable.ic_artist).into(viewHolder.imgThumb);
+            builder.error(R.drawable.ic_artist).into(viewHolder.imgThumb);
         } catch(MalformedURLException ignoredException) {
             // An invalid thumbnail URL shows the error image in place of a recycled row's one
             AppUtil.with(this.mContext).load(R.drawable.ic_artist).into(viewHolder.imgThumb);

@@ -75,8 +75,7 @@ public class SlidingImageAdapter extends PagerAdapter {
                         .setVideoOptions(videoOptions)
                         .build();
 
-                String getAdUnitId = context.getString(R.string.ads_native);
-                AdLoader.Builder builder = new AdLoader.Builder(context,getAdUnitId);
+                AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.ads_native));
 
 
                 builder.withNativeAdOptions(adOptions);
@@ -128,7 +127,7 @@ public class SlidingImageAdapter extends PagerAdapter {
                 adLoader.loadAd(adRequest);
             } else {
                 imageLayout = inflater.inflate(R.layout.item_image, view, false);
-                ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imgBanner);
+                ImageView imageView = imageLayout.findViewById(R.id.imgBanner);
 
 
                 imageView.setImageResource(IMAGES.get(position));
@@ -136,7 +135,7 @@ public class SlidingImageAdapter extends PagerAdapter {
 
         } else {
             imageLayout = inflater.inflate(R.layout.item_image, view, false);
-            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imgBanner);
+            ImageView imageView = imageLayout.findViewById(R.id.imgBanner);
             imageView.setImageResource(IMAGES.get(position));
         }
 

@@ -47,8 +47,8 @@ public class SongLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.tvName.setText(song.title);
 
         // A null duration or artist shows the unknown string. A duration that is not numeric makes
-        // Long.valueOf throw NumberFormatException.
-        String duration = lstAudio.get(pos).duration != null ? AppUtil.convertDuration(Long.valueOf(lstAudio.get(pos).duration)) : context.getString(R.string.unknow);
+        // Long.parseLong throw NumberFormatException.
+        String duration = lstAudio.get(pos).duration != null ? AppUtil.convertDuration(Long.parseLong(lstAudio.get(pos).duration)) : context.getString(R.string.unknow);
         String artist = lstAudio.get(pos).artist != null ? lstAudio.get(pos).artist : context.getString(R.string.unknow);
         holder.tv_duration.setText(duration + " - " + artist);
 

@@ -60,7 +60,7 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.custom_spinner_items, null);
-        names = (TextView) view.findViewById(R.id.newarsize);
+        names = view.findViewById(R.id.newarsize);
         names.setText(countryNames.get(i).name);
         names.setGravity(Gravity.RIGHT);
         return view;

@@ -63,8 +63,7 @@ public class EqualizerDao  {
 	 * that name already exists.
 	 */
 	public long addCustomPreset(){
-		CustomPreset customPreset1 = new CustomPreset("Custom", 0,0,0,0,0);
-		return insertPreset(customPreset1);
+		return insertPreset(new CustomPreset("Custom", 0,0,0,0,0));
 	}
 
 	public long deleteCustomPreset(){

@@ -50,7 +50,7 @@ public class SongListDao {
 
     // Text columns are stored Base64-encoded; only songs whose file still exists are returned.
     public ArrayList<Song> getAllFavoriteSong() {
-        ArrayList<Song> songs = new ArrayList();
+        ArrayList<Song> songs = new ArrayList<>();
         this.sqLiteDatabase = this.database.getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -93,7 +93,7 @@ public class SongListDao {
     public long insertFavoriteSong(Song song) {
         this.sqLiteDatabase = this.database.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("SONG_ID", Long.valueOf(song.id));
+        contentValues.put("SONG_ID", song.id);
         // An empty title is stored as "song", so TITLE is never empty. A null title throws here.
         contentValues.put("TITLE", AppUtil.toBase64(song.title.isEmpty() ? "song" : song.title));
         contentValues.put("SONG_PATH", AppUtil.toBase64(song.mSongPath));
@@ -109,7 +109,7 @@ public class SongListDao {
         // Stored as decimal text of epoch millis because the sorted read parses it back with
         // Long.parseLong.
         contentValues.put("TIME_ADDED", String.valueOf(System.currentTimeMillis()));
-        contentValues.put("COUNT_PLAYING", Integer.valueOf(1));
+        contentValues.put("COUNT_PLAYING", 1);
         return this.sqLiteDatabase.insert("'" + this.TABLE_NAME + "'", null, contentValues);
     }
 
@@ -118,7 +118,7 @@ public class SongListDao {
      * "COUNT_PLAYING DESC".
      */
     public ArrayList<Song> getAllFavoriteSong(String sortOrder) {
-        ArrayList<Song> songs = new ArrayList();
+        ArrayList<Song> songs = new ArrayList<>();
         this.sqLiteDatabase = this.database.getReadableDatabase();
         Cursor cursor = null;
         try {

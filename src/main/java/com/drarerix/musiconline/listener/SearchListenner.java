@@ -8,5 +8,5 @@ public interface SearchListenner {
     /**
      * Receives the full list of songs a search produced.
      */
-    void onAudioSearchSuccessful(ArrayList<Song> arrayList);
+    void onAudioSearchSuccessful(ArrayList<Song> songs);
 }

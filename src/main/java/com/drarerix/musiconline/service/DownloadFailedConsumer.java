@@ -19,7 +19,7 @@ public final class DownloadFailedConsumer implements Consumer {
      * later also see it.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object cause) {
         EventBus.getDefault().postSticky(new DownloadServiceFailed(true));
     }
 }

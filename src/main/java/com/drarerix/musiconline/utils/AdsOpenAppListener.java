@@ -5,10 +5,10 @@ import com.google.android.gms.ads.AdListener;
 public class AdsOpenAppListener extends AdListener {
 
 
-    private final AdsOpenAppUtils outer;
+    private final AdsOpenAppUtils adsOpenAppUtils;
 
     public AdsOpenAppListener(AdsOpenAppUtils adsOpenAppUtils) {
-        this.outer = adsOpenAppUtils;
+        this.adsOpenAppUtils = adsOpenAppUtils;
     }
 
     /**
@@ -16,15 +16,15 @@ public class AdsOpenAppListener extends AdListener {
      */
     @Override
     public void onAdClosed() {
-        outer.loadInterstitialAd();
+        adsOpenAppUtils.loadInterstitialAd();
     }
 
     // Retries a failed load only once
     @Override
-    public void onAdFailedToLoad(int i) {
-        if (!outer.isReload) {
-            outer.isReload = true;
-            outer.loadInterstitialAd();
+    public void onAdFailedToLoad(int errorCode) {
+        if (!adsOpenAppUtils.isReload) {
+            adsOpenAppUtils.isReload = true;
+            adsOpenAppUtils.loadInterstitialAd();
         }
     }
 }

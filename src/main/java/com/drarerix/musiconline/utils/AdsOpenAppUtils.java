@@ -27,7 +27,6 @@ public class AdsOpenAppUtils {
     public final void loadInterstitialAd() {
         List<String> testDeviceIds = new ArrayList<>();
         List<String> testDevices = AppConstants.testDevices();
-        testDeviceIds.clear();
         if (testDevices != null) {
             testDeviceIds.addAll(testDevices);
         }

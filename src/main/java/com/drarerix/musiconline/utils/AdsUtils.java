@@ -33,7 +33,6 @@ public class AdsUtils {
     public final void loadInterstitialAd() {
         List<String> testDeviceIds = new ArrayList<>();
         List<String> testDevices = AppConstants.testDevices();
-        testDeviceIds.clear();
         if (testDevices != null) {
             testDeviceIds.addAll(testDevices);
         }
@@ -51,8 +50,7 @@ public class AdsUtils {
     public void showInterstitialAd(AdCloseListener adCloseListener) {
         // Stored so AdsUtilsListener can report the close to this caller.
         this.adCloseListener = adCloseListener;
-        boolean check = interstitialAd != null && interstitialAd.isLoaded();
-        if (check) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             // Resetting the flag allows one retry again for the load that follows this show.
             isReload = false;
             interstitialAd.show();

@@ -17,7 +17,7 @@ public class LyricsDao {
      * Returns every lyric row in no set order. The list is empty when the table has no rows.
      */
     public ArrayList<LyricsOnline> getAllLyric() {
-        ArrayList<LyricsOnline> onlines = new ArrayList();
+        ArrayList<LyricsOnline> onlines = new ArrayList<>();
         this.sqLiteDatabase = this.database.getReadableDatabase();
         Cursor cursor = null;
         try {

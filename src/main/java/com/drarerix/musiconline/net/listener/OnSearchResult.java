@@ -10,7 +10,7 @@ import org.schabi.newpipe.extractor.Page;
  * Search callback: success carries the results and the Page used to request more.
  */
 public interface OnSearchResult {
-    void onSearchSuccessful(ArrayList<AudioExtract> arrayList, Page page);
+    void onSearchSuccessful(ArrayList<AudioExtract> items, Page page);
 
-    void onSearchFailed(String str);
+    void onSearchFailed(String message);
 }

@@ -429,8 +429,8 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
      */
     override fun onResume() {
         super.onResume()
-        val intent1 = Intent(this, MusicPlayerService::class.java)
-        mBound = bindService(intent1, connection, Context.BIND_AUTO_CREATE)
+        val intentMusic = Intent(this, MusicPlayerService::class.java)
+        mBound = bindService(intentMusic, connection, Context.BIND_AUTO_CREATE)
         val intentDownload = Intent(this, DownloadMp3Service::class.java)
         bounDownload = bindService(intentDownload, connectionDownload, Context.BIND_AUTO_CREATE)
     }
@@ -590,14 +590,14 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
 
     }
 
-    override fun onNeedPermisionWriteSetting(items: Song) {
+    override fun onNeedPermisionWriteSetting(song: Song) {
         val i = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
         // The settings page opens for this package only. The song is kept in ringtone so it can be
         // used after the user returns.
         i.data = Uri.parse("package:" + packageName)
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(i)
-        ringtone = items
+        ringtone = song
     }
 
     fun showAds() {
@@ -618,12 +618,12 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
     companion object {
         /** Body of the shuffle button's touch listener; the touch is left unconsumed. */
         @JvmStatic
-        fun `_lambda$init$0`(view: View, motionEvent: MotionEvent) {
+        fun onShuffleTouch(view: View, motionEvent: MotionEvent) {
         }
 
         /** Body of the navigation items' long-click listener; the long click is consumed. */
         @JvmStatic
-        fun `_lambda$init$1`(view: View) {
+        fun onNavigationItemLongClick(view: View) {
         }
     }
 

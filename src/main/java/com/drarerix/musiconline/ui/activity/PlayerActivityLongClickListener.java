@@ -16,7 +16,7 @@ public final class PlayerActivityLongClickListener implements View.OnLongClickLi
      */
     @Override
     public final boolean onLongClick(View view) {
-        PlayerActivity._lambda$init$1(view);
+        PlayerActivity.onNavigationItemLongClick(view);
         return true;
     }
 }

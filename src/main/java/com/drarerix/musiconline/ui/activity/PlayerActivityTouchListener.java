@@ -13,11 +13,11 @@ public final class PlayerActivityTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Returns false so the touch still reaches the view's own handling after _lambda$init$0 runs.
+     * Returns false so the touch still reaches the view's own handling after onShuffleTouch runs.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        PlayerActivity._lambda$init$0(view, motionEvent);
+        PlayerActivity.onShuffleTouch(view, motionEvent);
         return false;
     }
 }

@@ -159,7 +159,6 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
         // same query.
         keyword = mCategory!!.keyword
         searchUtils = SearchUtils(this, this, this)
-        val keyword = this.keyword
         searchUtils.mContext = this
         searchUtils.mQuery = keyword
         val typeSearch = searchUtils.getTypeSearch(this)
@@ -220,7 +219,6 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
 
     override fun onLoadMore() {
         searchUtils.mContext = this
-        ArrayList<Any>().clear()
         // Continues from the page marker saved by the last successful search or load-more.
         requests.add(ExtractorHelper.getMoreSearchItems(searchUtils.getTypeSearch(this), keyword,
                 Arrays.asList(searchUtils.getFilter(searchUtils.mContext)),
@@ -240,10 +238,10 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
         mYoutubeVideoAdapter.isMoreLoading = true
     }
 
-    override fun onLoadMoreSuccess(any: ArrayList<AudioExtract>, nextPage: Page?) {
+    override fun onLoadMoreSuccess(items: ArrayList<AudioExtract>, nextPage: Page?) {
         this.nextPage = nextPage
         errorView.visibility = View.GONE
-        mYoutubeVideoAdapter.addItemMore(any)
+        mYoutubeVideoAdapter.addItemMore(items)
         mYoutubeVideoAdapter.isMoreLoading = true
     }
 
@@ -254,13 +252,13 @@ class CategoryActivity : BaseActivity(), OnSearchResult, OnlineAudioAdapter.OnIt
         loadingView.visibility = View.GONE
     }
 
-    override fun onSearchSuccessful(any: ArrayList<AudioExtract>, nextPage: Page?) {
+    override fun onSearchSuccessful(items: ArrayList<AudioExtract>, nextPage: Page?) {
         // An empty result is treated like a failure: the error view is shown, the list is hidden,
         // and nextPage keeps its old value.
-        if (any.size > 0) {
+        if (items.size > 0) {
             this.nextPage = nextPage
             mYoutubeVideoAdapter.lstAudio.clear()
-            mYoutubeVideoAdapter.lstAudio.addAll(any)
+            mYoutubeVideoAdapter.lstAudio.addAll(items)
             mYoutubeVideoAdapter.notifyDataSetChanged()
             // The list has just been replaced, so the view returns to the top instead of keeping
             // the old offset.

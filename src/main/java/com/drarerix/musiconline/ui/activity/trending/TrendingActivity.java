@@ -68,8 +68,8 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
      * true shows the spinner and hides the list; false shows the list. Both branches hide
      * btnReload, so the failure path must show it again afterwards.
      */
-    public final void changeViewSearch(boolean b) {
-        if (b) {
+    public final void changeViewSearch(boolean showLoading) {
+        if (showLoading) {
             loadingView.setVisibility(View.VISIBLE);
             btnReload.setVisibility(View.GONE);
             rvTrending.setVisibility(View.GONE);

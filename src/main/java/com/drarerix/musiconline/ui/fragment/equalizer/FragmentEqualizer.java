@@ -264,7 +264,7 @@ public class FragmentEqualizer extends BaseFragment {
         return 0;
     }
 
-    public void sendStrengthEqualizer(String action, int i) {
+    public void sendStrengthEqualizer(String action, int strength) {
         // The last spinner entry is the custom preset. Any slider drag switches the selection to
         // it.
         if (spiner.getSelectedItemPosition() != lstSpinner.size() - 1) {
@@ -275,7 +275,7 @@ public class FragmentEqualizer extends BaseFragment {
         }
         Intent intent = new Intent(getContext(), MusicPlayerService.class);
         intent.setAction(action);
-        intent.putExtra("com.ionestarapp.musicplayer.STRENGTH_EQUALIZER",i);
+        intent.putExtra("com.ionestarapp.musicplayer.STRENGTH_EQUALIZER",strength);
         intent.putExtra("com.ionestarapp.musicplayer.PRESET_CUSTOM",customPreset);
         getContext().startService(intent);
         // customPreset is sent and saved before the dragged band's field changes. That field is
@@ -302,8 +302,8 @@ public class FragmentEqualizer extends BaseFragment {
     /**
      * Turning the equalizer off also locks the preset spinner and save button, not just the bands.
      */
-    public final void enableSlider(boolean b) {
-        if (b) {
+    public final void enableSlider(boolean enabled) {
+        if (enabled) {
             slider1.setEnabled(true);
             slider2.setEnabled(true);
             slider3.setEnabled(true);
@@ -527,7 +527,7 @@ public class FragmentEqualizer extends BaseFragment {
 
 
     //Update 1 selected preset
-    public void updatePreset(Dialog dialog, CustomPreset customPreset, String name, int resId) {
+    public void updatePreset(Dialog dialog, CustomPreset customPreset, String name, int position) {
         customPreset.presetName = name;
         // A result of -1 from the DAO counts as failure, and the dialog stays open.
         if (equalizerDao.updatePreset(customPreset) == -1) {
@@ -537,7 +537,7 @@ public class FragmentEqualizer extends BaseFragment {
             AppUtil.success(getContext(), R.string.txt_preset_update_successfully);
             equalizerDao.addCustomPreset();
             getAllCustomPreset();
-            spiner.setSelection(resId);
+            spiner.setSelection(position);
         }
     }
     public void addNewPreset(Dialog dialog, CustomPreset customPreset,String presetName) {

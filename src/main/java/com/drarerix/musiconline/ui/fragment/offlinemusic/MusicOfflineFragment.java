@@ -123,9 +123,9 @@ public class MusicOfflineFragment extends BaseFragment {
         // the scan result is shown as the folder count. A scan that a later resume has replaced,
         // or that ends after the fragment has left, adds nothing.
         int scan = ++scans;
-        new ScanningFolderAsync(getContext(), listener -> rvLocal.post(() -> {
+        new ScanningFolderAsync(getContext(), folders -> rvLocal.post(() -> {
             if (scan != scans || !isAdded()) return;
-            list.add(new ItemLocalData(getString(R.string.tit_folder), R.drawable.ic_folder, listener.size()));
+            list.add(new ItemLocalData(getString(R.string.tit_folder), R.drawable.ic_folder, folders.size()));
             list.add(new ItemLocalData(getString(R.string.tit_playlist), R.drawable.ic_playlist, playlist));
             mOfflineAdapter.setData(list);
         })).execute();
