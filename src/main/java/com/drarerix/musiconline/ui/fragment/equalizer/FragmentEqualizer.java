@@ -124,14 +124,11 @@ public class FragmentEqualizer extends BaseFragment {
                 editor.putInt("com.ionestarapp.musicplayer.SPINER_POSITION", i);
                 editor.apply();
                 customPreset  = lstCustomPreset.get(i);
-                {
-                    CustomPreset presetCustom = lstCustomPreset.get(i);
-                    convertCustomPreset(slider1,presetCustom.slider1);
-                    convertCustomPreset(slider2,presetCustom.slider2);
-                    convertCustomPreset(slider3,presetCustom.slider3);
-                    convertCustomPreset(slider4,presetCustom.slider4);
-                    convertCustomPreset(slider5,presetCustom.slider5);
-                }
+                convertCustomPreset(slider1,customPreset.slider1);
+                convertCustomPreset(slider2,customPreset.slider2);
+                convertCustomPreset(slider3,customPreset.slider3);
+                convertCustomPreset(slider4,customPreset.slider4);
+                convertCustomPreset(slider5,customPreset.slider5);
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
