@@ -76,7 +76,6 @@ public class ListSongActivity_ViewBinding implements Unbinder {
         target.imgThumb = Utils.findRequiredViewAsType(source, R.id.image_thumb, "field 'imgThumb'", CircleImageView.class);
         target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
 
-        // btnMore is bound by raw resource id. Both calls must use the same value.
         view = Utils.findRequiredView(source, R.id.btn_more, "field 'btnMore' and method 'OnClickSort'");
         target.btnMore = Utils.castView(view, R.id.btn_more, "field 'btnMore'", ImageButton.class);
         view7f0a0091 = view;
